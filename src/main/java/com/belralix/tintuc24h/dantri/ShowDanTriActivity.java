@@ -195,6 +195,7 @@ public class ShowDanTriActivity extends AppCompatActivity {
                         "text/html", "utf-8", null);
 
             }
+            QuangCao();
             super.onPostExecute(result);
         }
     }

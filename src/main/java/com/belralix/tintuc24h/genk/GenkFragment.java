@@ -165,7 +165,7 @@ public class GenkFragment extends Fragment {
             factory.setNamespaceAware(false);
             XmlPullParser xpp = factory.newPullParser();
             InputStream is = getInputStream(anURL);
-            xpp.setInput(is, "UTF_8");
+            xpp.setInput(is, "UTF-8");
 
             int eventType = xpp.getEventType();
             boolean insideItem = false;

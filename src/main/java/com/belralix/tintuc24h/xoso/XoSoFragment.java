@@ -96,7 +96,7 @@ String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
             pullParserFactory = XmlPullParserFactory.newInstance();
             pullParserFactory.setNamespaceAware(false);
             XmlPullParser parser = pullParserFactory.newPullParser();
-            parser.setInput(getInputStream(url), "UTF_8");
+            parser.setInput(getInputStream(url), "UTF-8");
             // start parsing through the rss feed
             boolean insideItem = false;
             int eventType = parser.getEventType(); // loop through all rss until eof

@@ -101,7 +101,7 @@ public class ZingActivity extends AppCompatActivity {
             pullParserFactory = XmlPullParserFactory.newInstance();
             pullParserFactory.setNamespaceAware(false);
             XmlPullParser parser = pullParserFactory.newPullParser();
-            parser.setInput(getInputStream(url), "UTF_8");
+            parser.setInput(getInputStream(url), "UTF-8");
             // start parsing through the rss feed
             boolean insideItem = false;
             int eventType = parser.getEventType(); // loop through all rss until eof
