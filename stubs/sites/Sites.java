@@ -15,12 +15,11 @@ import java.nio.file.Files;
  * Stand-in for the news sites and the lottery, weather and exchange-rate feeds, which can't be
  * reached here. It holds no content of its own: started on a folder, it answers each request for
  * http://host/path with the file folder/host/path, or 404. The build sends every http request to
- * it as a proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8321), and sites.https.Handler
- * turns https addresses into http ones, so the app's code keeps its own addresses.
+ * it as a proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8321, the port it listens on),
+ * and sites.https.Handler turns https addresses into http ones, so the app's code keeps its own
+ * addresses.
  */
 public class Sites implements HttpHandler {
-
-    public static final int PORT = 8321;
 
     private static HttpServer server;
 
@@ -32,7 +31,7 @@ public class Sites implements HttpHandler {
 
     public static synchronized void start(File folder) throws IOException {
         stop();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort", 8321)), 0);
         server.createContext("/", new Sites(folder));
         server.start();
     }
