@@ -1,0 +1,215 @@
+package com.belralix.tintuc24h;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belralix.tintuc24h.activity.Show24hActivity;
+import com.belralix.tintuc24h.eva.EvaActivity;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
+
+import sites.Sites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The article screen's jobs, and the rules under the one-feed lists, through the screens the app
+ * opens.
+ */
+public class ArticleScreenTest extends Screens {
+
+    static final String ARTICLE = "https://eva.vn/lam-me/an-dam.html";
+    static final String EVA_FEED = "https://eva.vn/rss/trang-chu.rss";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /**
+     * Serves body at address from the temporary folder, and from now on only what it holds.
+     */
+    void serve(String address, String body) throws Exception {
+        File file = new File(folder.getRoot(), address.replaceFirst("^https?://", ""));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes("UTF-8"));
+        Sites.start(folder.getRoot());
+    }
+
+    /**
+     * The intent a list's card builds for its article.
+     */
+    static Intent article(Class<?> screen, String link) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("link", link).putExtra("tieu", "Bé ăn dặm").putExtra("thoigian", "5 phút trước");
+    }
+
+    static ShadowWebView web(Activity screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.webV));
+    }
+
+    static String feed(String... items) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\"><channel><title>Eva</title>"
+                + String.join("", items) + "</channel></rss>";
+    }
+
+    static String item(String title, String pubDate) {
+        return "<item><title>" + title + "</title><link>https://eva.vn/" + title + ".html</link><pubDate>"
+                + pubDate + "</pubDate><description>Mô tả</description></item>";
+    }
+
+    /**
+     * An RSS pubDate for minutes before now, in the default time zone.
+     */
+    static String minutesAgo(int minutes) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, -minutes);
+        return new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).format(c.getTime());
+    }
+
+    @Test
+    public void menuCopiesSharesOpensAndReloadsTheArticle() throws Exception {
+        serve(ARTICLE, "<div id=\"div_news_content\"><p>Bản đầu của bài viết về ăn dặm.</p></div>");
+        Activity screen = start(article(Show24hActivity.class, ARTICLE));
+        assertTrue(shown(screen).contains("Bản đầu"));
+        ShadowActivity menu = shadowOf(screen);
+
+        menu.clickMenuItem(R.id.action_copy);
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ARTICLE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Đã copy link bài viết này.", ShadowToast.getTextOfLatestToast());
+
+        menu.clickMenuItem(R.id.action_share);
+        Intent chooser = menu.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(ARTICLE, send.getStringExtra(Intent.EXTRA_TEXT));
+
+        assertNull(web(screen).getLastLoadedUrl());
+        menu.clickMenuItem(R.id.action_go);
+        assertEquals(ARTICLE, web(screen).getLastLoadedUrl());
+
+        serve(ARTICLE, "<div id=\"div_news_content\"><p>Bản sửa của bài viết về ăn dặm.</p></div>");
+        menu.clickMenuItem(R.id.action_reload);
+        waitFor(() -> web(screen).getLastLoadDataWithBaseURL().data.contains("Bản sửa"));
+    }
+
+    @Test
+    public void adBannerLoadsTenSecondsAfterTheArticleShows() throws Exception {
+        Activity screen = start(article(Show24hActivity.class, ARTICLE));
+        assertTrue(shown(screen).contains("Bắt đầu ăn dặm"));
+        AdView ad = (AdView) screen.findViewById(R.id.adView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertNull(ad.getLastRequest());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(ad.getLastRequest());
+    }
+
+    @Test
+    public void pageWithNothingToExtractIsShownItself() throws Exception {
+        String link = "https://www.techradar.com/news/no-body";
+        assertEquals(link, shown(start(article(Show24hActivity.class, link))));
+    }
+
+    @Test
+    public void cardsShowTheArticlesAge() throws Exception {
+        // Away from a minute's end, so that the app reads the feed in the minute it was written.
+        while (Calendar.getInstance().get(Calendar.SECOND) > 50) {
+            Thread.sleep(200);
+        }
+        serve(EVA_FEED, feed(item("a", minutesAgo(5)), item("b", minutesAgo(3 * 60)),
+                item("c", minutesAgo(2 * 24 * 60)), item("d", "hôm qua")));
+        ListView list = cards(openFromHome(10), R.id.list24h);
+        assertEquals("5 phút trước", text(list, 0, R.id.tv_des_nature));
+        assertEquals("3 giờ trước", text(list, 1, R.id.tv_des_nature));
+        assertEquals("2 ngày trước", text(list, 2, R.id.tv_des_nature));
+        assertEquals("1 giờ trước", text(list, 3, R.id.tv_des_nature));
+    }
+
+    @Test
+    public void offlineDialogRestartsTheScreenOnceOnline() throws Exception {
+        final Activity[] created = new Activity[1];
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Lifecycle() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                created[0] = activity;
+            }
+        });
+        online(false);
+        Activity screen = openFromHome(10);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Bạn cần có kết nối internet thì mới đọc báo được?",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(((ListView) screen.findViewById(R.id.list24h)).getAdapter());
+
+        online(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(created[0] instanceof EvaActivity);
+        assertTrue(created[0] != screen);
+        ListView list = cards(created[0], R.id.list24h);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Bé ăn dặm đúng cách", text(list, 0, R.id.tv_nature));
+    }
+
+    @Test
+    public void emptyFeedShowsMaintenanceToast() throws Exception {
+        serve(EVA_FEED, feed());
+        ListView list = cards(openFromHome(10), R.id.list24h);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(DrawerSourcesTest.MAINTENANCE, ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Lifecycle callbacks that do nothing, to override one of.
+     */
+    static class Lifecycle implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity activity, Bundle state) {
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}
