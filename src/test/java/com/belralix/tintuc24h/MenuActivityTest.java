@@ -70,6 +70,17 @@ public class MenuActivityTest extends Screens {
         return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
+    /**
+     * Waits until the weather and rate tabs show what their feeds gave.
+     */
+    static void waitForFeeds(final RecyclerView forecast, final ListView rates) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return forecast.getAdapter() != null && rates.getAdapter() != null;
+            }
+        });
+    }
+
     @Test
     public void startShowsTabsAsksForStorageAndSchedulesTheMorningAlarm() {
         MenuActivity menu = menu();
@@ -176,13 +187,9 @@ public class MenuActivityTest extends Screens {
     @Test
     public void weatherAndRateTabsShowTheirFeeds() throws Exception {
         MenuActivity menu = menu();
-        final RecyclerView forecast = (RecyclerView) page(menu, 2);
-        final ListView rates = (ListView) page(menu, 3);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return forecast.getAdapter() != null && rates.getAdapter() != null;
-            }
-        });
+        RecyclerView forecast = (RecyclerView) page(menu, 2);
+        ListView rates = (ListView) page(menu, 3);
+        waitForFeeds(forecast, rates);
         assertEquals(2, forecast.getAdapter().getItemCount());
         RecyclerView.ViewHolder day = forecast.getAdapter().createViewHolder(forecast, 0);
         forecast.getAdapter().bindViewHolder(day, 0);
@@ -204,13 +211,9 @@ public class MenuActivityTest extends Screens {
     public void weatherAndRateTabsSayWhenTheirFeedsGiveNothing() throws Exception {
         Sites.start(new File("src/test/resources/sites/none"));
         MenuActivity menu = menu();
-        final RecyclerView forecast = (RecyclerView) page(menu, 2);
-        final ListView rates = (ListView) page(menu, 3);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return forecast.getAdapter() != null && rates.getAdapter() != null;
-            }
-        });
+        RecyclerView forecast = (RecyclerView) page(menu, 2);
+        ListView rates = (ListView) page(menu, 3);
+        waitForFeeds(forecast, rates);
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(DrawerSourcesTest.MAINTENANCE, ShadowToast.getTextOfLatestToast());
     }
