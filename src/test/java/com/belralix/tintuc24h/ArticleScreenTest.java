@@ -151,6 +151,16 @@ public class ArticleScreenTest extends Screens {
         assertEquals("3 giờ trước", text(list, 1, R.id.tv_des_nature));
         assertEquals("2 ngày trước", text(list, 2, R.id.tv_des_nature));
         assertEquals("1 giờ trước", text(list, 3, R.id.tv_des_nature));
+
+        // Cafebiz and Cafef write 12-hour times: an item from the last 12 o'clock hour, 12 to 23 hours ago.
+        Calendar twelve = Calendar.getInstance();
+        int hours = twelve.get(Calendar.HOUR_OF_DAY) % 12 + 12;
+        twelve.add(Calendar.HOUR_OF_DAY, -hours);
+        String pubDate = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US).format(twelve.getTime());
+        serve("http://cafebiz.vn/thoi-su.rss", feed(item("e", pubDate), item("f", pubDate)));
+        serve("http://cafef.vn/trang-chu.rss", feed(item("e", pubDate), item("f", pubDate)));
+        assertEquals(hours + " giờ trước", text(cards(openFromHome(11), R.id.listView1), 0, R.id.tv_des_nature));
+        assertEquals(hours + " giờ trước", text(cards(openFromHome(12), R.id.listView1), 0, R.id.tv_des_nature));
     }
 
     @Test

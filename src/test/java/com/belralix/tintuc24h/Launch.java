@@ -15,17 +15,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
+import sites.Sites;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: does the launcher's part only. It starts the activity that the manifest marks
- * MAIN/LAUNCHER and prints what its first screen shows. Run with mvn -q test -Dtest=Launch.
+ * MAIN/LAUNCHER and prints what its first screen shows, with the sites stand-in answering on the
+ * project's sites data. Run with mvn -q test -Dtest=Launch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
     @Test
     public void start() throws Exception {
+        Sites.start(new File("src/test/resources/sites"));
+        try {
+            show();
+        } finally {
+            Sites.stop();
+        }
+    }
+
+    private void show() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);

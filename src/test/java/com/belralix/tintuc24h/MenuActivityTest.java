@@ -175,6 +175,9 @@ public class MenuActivityTest extends Screens {
         ((ViewGroup) page(menu, 1)).getChildAt(0).performClick();
         XoSoActivity lottery = start(shadowOf(menu).getNextStartedActivity());
         assertEquals("Miền Bắc", lottery.getTitle());
+        ListView drawer = (ListView) lottery.findViewById(R.id.navList);
+        assertEquals("Đồng Nai", text(drawer, 13, R.id.title));
+        assertEquals("Trà Vinh", text(drawer, 35, R.id.title));
         ListView results = cards(lottery, R.id.listVi);
         assertEquals("KQXS Miền Bắc ngày 16/12", text(results, 0, R.id.tv_nature));
 

@@ -148,7 +148,7 @@ private void addDataCafebiz(String _url)
             String [] timeArr= time.trim().split(" ");
             String [] timeArr1=timeArr[1].split(":");
             String [] timeArr2=timeArr[0].split("/");
-            int time_hour=Integer.parseInt(timeArr1[0]);
+            int time_hour=Integer.parseInt(timeArr1[0])%12;
             if(timeArr[2].equals("PM"))
                 time_hour=time_hour+12;
             article.setPubDate(TimeUtil.getTimeAgo(Integer.parseInt(timeArr2[1]), time_hour, Integer.parseInt(timeArr1[1])));

@@ -228,12 +228,12 @@ public class CafefFragment extends Fragment {
 				String[] ngt = ngay.split("/");
 				if (am_pm.equals("PM")) {
 					gio = TimeUtil.getTimeAgo(Integer.parseInt(ngt[1]),
-							Integer.parseInt(tg[0]) + 12, Integer
+							Integer.parseInt(tg[0]) % 12 + 12, Integer
 									.parseInt(tg[1]));
 					trang.setPubDate(gio);
 				} else {
 					gio = TimeUtil.getTimeAgo(Integer.parseInt(ngt[1]),
-							Integer.parseInt(tg[0]), Integer.parseInt(tg[1]));
+							Integer.parseInt(tg[0]) % 12, Integer.parseInt(tg[1]));
 					trang.setPubDate(gio);
 				}
 

@@ -33,14 +33,13 @@ public class XoSoActivity extends AppCompatActivity {
 	private RelativeLayout mDrawerPane;
 	/**
 	 * Array order is the drawer order and the saved index. Positions 0 to 40 must stay aligned
-	 * with the mNavItems entries and the displayView cases. Entries 4 and 13 share a title but are
-	 * still separate positions.
+	 * with the mNavItems entries and the displayView cases.
 	 */
 	private String[] navMenuTitles = {"Miền Bắc", "Miền Trung", "Miền Nam", "An Giang", "Bình Dương", "Bình Định",
 			"Bạc Liêu", "Bình Phước", "Bến tre", "Bình Thuận", "Cà Mau", "Cần Thơ", "Đắc Lắc",
-			"Bình Dương", "Đà Nẵng", "Đắc Nông", "Đồng Tháp", "Gia Lai", "TP.HCM", "Hậu Giang", "Kiên Giang",
+			"Đồng Nai", "Đà Nẵng", "Đắc Nông", "Đồng Tháp", "Gia Lai", "TP.HCM", "Hậu Giang", "Kiên Giang",
 			"Khánh Hòa", "Kontum", "Long An", "Lâm Đồng", "Ninh Thuận", "Phú Yên", "Quảng Bình", "Quảng Ngãi",
-			"Quảng Nam", "Quảng Trị", "Sóc Trăng", "Tiền Giang", "Tây Ninh", "Thừa Thiên Huế", "Vinh", "Vĩnh Long",
+			"Quảng Nam", "Quảng Trị", "Sóc Trăng", "Tiền Giang", "Tây Ninh", "Thừa Thiên Huế", "Trà Vinh", "Vĩnh Long",
 			"Vũng Tàu", "Xổ Số Điện Toán 123", "Điện Toán 6x36", "Thần Tài 4" };
 	ArrayList<Nav24h> mNavItems = new ArrayList<Nav24h>();
 
