@@ -2,7 +2,6 @@ package com.belralix.tintuc24h.activity;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -17,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.belralix.tintuc24h.R;
 import com.belralix.tintuc24h.anim.RandomAnimation;
+import com.belralix.tintuc24h.share.SharePrefer;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public abstract class DrawerActivity extends AppCompatActivity {
     }
 
     private void displayView(int position) {
-        savingPreferences("" + position);
+        new SharePrefer(this).savingPreferences("vitri", "user", "" + position);
         FragmentManager fragmentManager = getFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.frame_container, newFragment()).commit();
 
@@ -129,11 +129,5 @@ public abstract class DrawerActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         mDrawerToggle.onConfigurationChanged(newConfig);
-    }
-
-    public void savingPreferences(String value) {
-        SharedPreferences.Editor editor = getSharedPreferences("vitri", MODE_PRIVATE).edit();
-        editor.putString("user", value);
-        editor.commit();
     }
 }

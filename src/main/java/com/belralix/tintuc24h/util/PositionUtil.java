@@ -1,7 +1,8 @@
 package com.belralix.tintuc24h.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.belralix.tintuc24h.share.SharePrefer;
 
 /**
  * The values that screens hand to their fragments through preferences.
@@ -12,19 +13,17 @@ public class PositionUtil {
      * The section index that the drawer screens save ("vitri", key "user"), "0" by default.
      */
     public static String restoringPreferences(Context context) {
-        return context.getSharedPreferences("vitri", Context.MODE_PRIVATE).getString("user", "0");
+        return new SharePrefer(context).restoringPreferencesStr("vitri", "user", "0");
     }
 
     /**
      * The one-shot value that the Home grid saves ("adu", key "user"), "0" by default.
      */
     public static String restoreVitri(Context context) {
-        return context.getSharedPreferences("adu", Context.MODE_PRIVATE).getString("user", "0");
+        return new SharePrefer(context).restoringPreferencesStr("adu", "user", "0");
     }
 
     public static void saveVitri(String vt, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("adu", Context.MODE_PRIVATE).edit();
-        editor.putString("user", vt);
-        editor.commit();
+        new SharePrefer(context).savingPreferences("adu", "user", vt);
     }
 }
