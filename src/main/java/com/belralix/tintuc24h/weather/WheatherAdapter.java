@@ -83,8 +83,7 @@ public class WheatherAdapter extends RecyclerView.Adapter<WheatherAdapter.Member
 
     /**
      * Replaces only the first month name found, and only when it has a space on each side: "26 May
-     * 2016" becomes "26/5/2016". Mar and Apr are not listed, so those dates pass through
-     * unchanged.
+     * 2016" becomes "26/5/2016".
      */
     public String convertDate(String date){
 
@@ -98,6 +97,8 @@ public class WheatherAdapter extends RecyclerView.Adapter<WheatherAdapter.Member
         else if(date.contains(" Dec ")){date=date.replace(" Dec ","/"+"12/");}
         else if(date.contains(" Jan ")){date=date.replace(" Jan ","/"+"1/");}
         else if(date.contains(" Feb ")){date=date.replace(" Feb ","/"+"2/");}
+        else if(date.contains(" Mar ")){date=date.replace(" Mar ","/"+"3/");}
+        else if(date.contains(" Apr ")){date=date.replace(" Apr ","/"+"4/");}
         return date;
     }
     /**
@@ -108,7 +109,7 @@ public class WheatherAdapter extends RecyclerView.Adapter<WheatherAdapter.Member
        String viet="";
         if(usa.equalsIgnoreCase("Thunderstorms")){viet="Dông tố";ima=R.drawable.thundershowers;}
         else if(usa.equalsIgnoreCase("Sunny")){viet="Có Nắng";ima=R.drawable.sun;}
-        else if(usa.equalsIgnoreCase("Scattered Thunderstorms")){viet="Dông rải rác";ima=R.drawable.sun;}
+        else if(usa.equalsIgnoreCase("Scattered Thunderstorms")){viet="Dông rải rác";ima=R.drawable.thundershowers;}
         else if(usa.equalsIgnoreCase("Partly Cloudy")){viet="Ít mây";ima=R.drawable.partly_cloudy;}
         else if(usa.equalsIgnoreCase("Mostly Cloudy")){viet="Nhiều mây";ima=R.drawable.mostly_cloudy;}
         else if(usa.equalsIgnoreCase("Cloudy")){viet="Có mây";ima=R.drawable.fair;}
