@@ -2,6 +2,7 @@ package com.belralix.tintuc24h;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,15 +15,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belralix.tintuc24h.activity.Show24hActivity;
+import com.belralix.tintuc24h.cafebiz.ShowCafebizActivity;
+import com.belralix.tintuc24h.cafef.ShowCafefActivity;
+import com.belralix.tintuc24h.dantri.ShowDanTriActivity;
 import com.belralix.tintuc24h.eva.EvaActivity;
+import com.belralix.tintuc24h.genk.ShowGenkActivity;
+import com.belralix.tintuc24h.news.ShowExpressActivity;
+import com.belralix.tintuc24h.ngoisao.ShowNgoiSaoActivity;
+import com.belralix.tintuc24h.tienphong.ShowTienPhongActivity;
+import com.belralix.tintuc24h.vietnamnet.ShowVnNetActivity;
+import com.belralix.tintuc24h.zing.ShowZingActivity;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -30,12 +44,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
 import sites.Sites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +89,15 @@ public class ArticleScreenTest extends Screens {
 
     static ShadowWebView web(Activity screen) {
         return shadowOf((WebView) screen.findViewById(R.id.webV));
+    }
+
+    /**
+     * Holds the background loads started from now on until runAll.
+     */
+    static PausedExecutorService holdLoads() {
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        return loads;
     }
 
     static String feed(String... items) {
@@ -130,6 +155,24 @@ public class ArticleScreenTest extends Screens {
         assertNull(ad.getLastRequest());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(ad.getLastRequest());
+    }
+
+    @Test
+    public void leavingWhileTheArticleLoadsClosesItsDialogAndStopsTheLoad() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(Show24hActivity.class, ShowCafebizActivity.class,
+                ShowCafefActivity.class, ShowDanTriActivity.class, ShowGenkActivity.class, ShowExpressActivity.class,
+                ShowNgoiSaoActivity.class, ShowTienPhongActivity.class, ShowVnNetActivity.class, ShowZingActivity.class)) {
+            PausedExecutorService loads = holdLoads();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, article(screen, ARTICLE)).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(screen.getSimpleName(), loading.isShowing());
+            loads.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(screen.getSimpleName(), web(controller.get()).getLastLoadDataWithBaseURL());
+            assertNull(web(controller.get()).getLastLoadedUrl());
+        }
     }
 
     @Test

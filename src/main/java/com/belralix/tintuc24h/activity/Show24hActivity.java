@@ -36,6 +36,7 @@ public class Show24hActivity extends AppCompatActivity {
 	private WebView webv;
 	private String url, tieude, thoigian;
 	private CountDownTimer t;
+	private tintuc24h task;
 	private int noiDungSize = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +64,7 @@ public class Show24hActivity extends AppCompatActivity {
 		String noidung = "";
 		@Override
 		protected void onPreExecute() {
+			task = this;
 			dialog = new ProgressDialog(Show24hActivity.this);
 			dialog.setMessage("loading...");
 			dialog.show();
@@ -109,6 +111,8 @@ public class Show24hActivity extends AppCompatActivity {
 		}
 
 		public void QuangCao() {
+			if (t != null)
+				t.cancel();
 			t = new CountDownTimer(10000, 1000) {
 				@Override
 				public void onTick(long l) {
@@ -160,7 +164,14 @@ public class Show24hActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		if (t != null)
 			t.cancel();
+		// A fetch still running is stopped, and its dialog closed while the window is there.
+		if (task != null) {
+			task.cancel(true);
+			task.dialog.dismiss();
+		}
 		webv.stopLoading();
+		webv.destroy();
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
 		super.onDestroy();
 	}
 
@@ -177,6 +188,7 @@ public class Show24hActivity extends AppCompatActivity {
 	protected void onResume() {
 		webv.onResume();
 		webv.resumeTimers();
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
 		super.onResume();
 	}
 

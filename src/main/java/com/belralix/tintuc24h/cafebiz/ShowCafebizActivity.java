@@ -31,6 +31,7 @@ public class ShowCafebizActivity extends AppCompatActivity {
     private WebView webv;
     private int noiDungSize=0;
     private String url,tieude,img,thoigian;
+    private tintuc24h task;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,7 +72,14 @@ public class ShowCafebizActivity extends AppCompatActivity {
         });
     }
     protected void onDestroy() {
+        // A fetch still running is stopped, and its dialog closed while the window is there.
+        if (task != null) {
+            task.cancel(true);
+            task.dialog.dismiss();
+        }
         webv.stopLoading();
+        webv.destroy();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
         super.onDestroy();
     }
 
@@ -88,6 +96,7 @@ public class ShowCafebizActivity extends AppCompatActivity {
     protected void onResume() {
         webv.onResume();
         webv.resumeTimers();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
         super.onResume();
     }
     @Override
@@ -123,6 +132,7 @@ public class ShowCafebizActivity extends AppCompatActivity {
         ProgressDialog dialog; String noidung="";
         @Override
         protected void onPreExecute() {
+            task=this;
             dialog=new ProgressDialog(ShowCafebizActivity.this);
             dialog.setMessage("loading...");
             dialog.show();

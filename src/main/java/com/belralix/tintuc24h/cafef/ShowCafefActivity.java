@@ -32,6 +32,7 @@ public class ShowCafefActivity extends AppCompatActivity {
 	private String tieude;
 	private String thoigian;
 	private String img;
+	private tintuc24h task;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,14 @@ public class ShowCafefActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		// A fetch still running is stopped, and its dialog closed while the window is there.
+		if (task != null) {
+			task.cancel(true);
+			task.dialog.dismiss();
+		}
 		webv.stopLoading();
+		webv.destroy();
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
 		super.onDestroy();
 	}
 
@@ -97,6 +105,7 @@ public class ShowCafefActivity extends AppCompatActivity {
 	protected void onResume() {
 		webv.onResume();
 		webv.resumeTimers();
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
 		super.onResume();
 	}
 
@@ -114,6 +123,7 @@ public class ShowCafefActivity extends AppCompatActivity {
 
 		@Override
 		protected void onPreExecute() {
+			task = this;
 			dialog = new ProgressDialog(ShowCafefActivity.this);
 			dialog.setMessage("loading...");
 			dialog.show();

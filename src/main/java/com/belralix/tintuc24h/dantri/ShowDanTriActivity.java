@@ -41,6 +41,8 @@ public class ShowDanTriActivity extends AppCompatActivity {
     Elements enoidung ;
     WebView webv;
     String url, tieude, thoigian;
+    tintuc24h task;
+    CountDownTimer adTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +112,17 @@ public class ShowDanTriActivity extends AppCompatActivity {
         // Detaching the clients keeps late callbacks from reaching the finishing activity.
         webv.setWebChromeClient(null);
         webv.setWebViewClient(null);
+        webv.destroy();
 
+        // A fetch still running is stopped, and its dialog closed while the window is there.
+        if (task != null) {
+            task.cancel(true);
+            task.dialog.dismiss();
+        }
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
         super.onDestroy();
     }
 
@@ -131,6 +143,7 @@ public class ShowDanTriActivity extends AppCompatActivity {
     protected void onResume() { // goi lai khi quay tro lai ham onPause()
         webv.onResume();
         webv.resumeTimers();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
         super.onResume();
     }
 
@@ -143,6 +156,7 @@ public class ShowDanTriActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            task = this;
             dialog = new ProgressDialog(ShowDanTriActivity.this);
             dialog.setMessage("loading...");
             dialog.show();
@@ -204,8 +218,11 @@ public class ShowDanTriActivity extends AppCompatActivity {
 
     public void QuangCao() {
         // Loads the banner into R.id.adView after 10 seconds. The current layout must contain that
-        // AdView.
-        new CountDownTimer(10000, 1000) {
+        // AdView. A timer still running from an earlier load is cancelled first.
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
+        adTimer = new CountDownTimer(10000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // you can do anything here between 10 and 0 sec.
             }

@@ -33,6 +33,7 @@ public class ShowGenkActivity extends AppCompatActivity {
     String url,tieude,thoigian;
     WebView webv;
     CountDownTimer t;
+    tintuc24h task;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,6 +87,13 @@ public class ShowGenkActivity extends AppCompatActivity {
         if (t != null){
             t.cancel();
         }
+        // A fetch still running is stopped, and its dialog closed while the window is there.
+        if (task != null) {
+            task.cancel(true);
+            task.dialog.dismiss();
+        }
+        webv.destroy();
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(null);
         super.onDestroy();
     }
 
@@ -104,6 +112,7 @@ public class ShowGenkActivity extends AppCompatActivity {
     protected void onResume() {
         webv.onResume();
         webv.resumeTimers();
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(null);
         super.onResume();
     }
 
@@ -114,6 +123,7 @@ public class ShowGenkActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            task = this;
             dialog = new ProgressDialog(ShowGenkActivity.this);
             dialog.setMessage("loading...");
             dialog.show();
@@ -202,7 +212,10 @@ public class ShowGenkActivity extends AppCompatActivity {
 
     public void QuangCao() {
         // The ad is requested 10 seconds after the content is shown. The timer is kept in t so
-        // that onDestroy can cancel it.
+        // that onDestroy, or the next load, can cancel it.
+        if (t != null) {
+            t.cancel();
+        }
         t = new CountDownTimer(10000, 1000) {
 
             public void onTick(long millisUntilFinished) {

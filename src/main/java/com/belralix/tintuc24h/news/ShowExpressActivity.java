@@ -42,6 +42,7 @@ public class ShowExpressActivity extends AppCompatActivity {
     String tieude, thoigian, url,mota;
     private Elements enoidung;
     private CountDownTimer t;
+    private tintuc24h task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +110,13 @@ public class ShowExpressActivity extends AppCompatActivity {
         if (t != null) {
             t.cancel();
         }
+        // A fetch still running is stopped, and its dialog closed while the window is there.
+        if (task != null) {
+            task.cancel(true);
+            task.dialog.dismiss();
+        }
+        webv.destroy();
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(null);
         super.onDestroy();
     }
     @Override
@@ -129,6 +137,7 @@ public class ShowExpressActivity extends AppCompatActivity {
     protected  void onResume() {
         webv.onResume();
         webv.resumeTimers();
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(null);
         super.onResume();
     }
     @Override
@@ -175,6 +184,7 @@ public class ShowExpressActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            task = this;
             dialog = new ProgressDialog(ShowExpressActivity.this);
             dialog.setMessage("loading...");
             dialog.show();
@@ -230,8 +240,8 @@ public class ShowExpressActivity extends AppCompatActivity {
             {
                 webv.loadUrl(url);
             }
-            // Runs after every load, reloads included. Each call stores a new timer in t, and
-            // onDestroy cancels whichever one t holds.
+            // Runs after every load, reloads included. Each call cancels the timer t holds and
+            // stores a new one, which onDestroy cancels.
             QuangCao();
             super.onPostExecute(aVoid);
         }
@@ -240,6 +250,9 @@ public class ShowExpressActivity extends AppCompatActivity {
     public void QuangCao()
     {
         // Loads the banner once, 10 s after content is shown. The 1 s ticks do nothing.
+        if (t != null) {
+            t.cancel();
+        }
         t = new CountDownTimer(10000, 1000) {
 
             public void onTick(long millisUntilFinished) {

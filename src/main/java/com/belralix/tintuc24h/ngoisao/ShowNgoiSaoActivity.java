@@ -35,6 +35,7 @@ public class ShowNgoiSaoActivity extends AppCompatActivity {
 
     WebView webv;
     String tieude, thoigian, url;
+    tintuc24h task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,13 @@ public class ShowNgoiSaoActivity extends AppCompatActivity {
         webv.stopLoading();
         webv.setWebChromeClient(null);
         webv.setWebViewClient(null);
+        webv.destroy();
+        // A fetch still running is stopped, and its dialog closed while the window is there.
+        if (task != null) {
+            task.cancel(true);
+            task.dialog.dismiss();
+        }
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(null);
 
         super.onDestroy();
     }
@@ -108,6 +116,7 @@ public class ShowNgoiSaoActivity extends AppCompatActivity {
     protected  void onResume() {
         webv.onResume();
         webv.resumeTimers();
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(null);
 
         super.onResume();
     }
@@ -155,6 +164,7 @@ public class ShowNgoiSaoActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            task = this;
             dialog = new ProgressDialog(ShowNgoiSaoActivity.this);
             dialog.setMessage("loading...");
             dialog.show();

@@ -35,6 +35,7 @@ public class ShowTienPhongActivity extends AppCompatActivity {
     private String tieude;
     private String thoigian;
     private CountDownTimer adTimer;
+    private tintuc24h task;
     private WebView webv;
     private int noiDungSize = 0;
     @Override
@@ -85,7 +86,14 @@ public class ShowTienPhongActivity extends AppCompatActivity {
         if (adTimer != null) {
             adTimer.cancel();
         }
+        // A fetch still running is stopped, and its dialog closed while the window is there.
+        if (task != null) {
+            task.cancel(true);
+            task.dialog.dismiss();
+        }
         webv.stopLoading();
+        webv.destroy();
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(null);
         super.onDestroy();
     }
 
@@ -103,6 +111,7 @@ public class ShowTienPhongActivity extends AppCompatActivity {
         webv.onResume();
         webv.resumeTimers();
         // chuyển qua Resume thì video tiếp tục phát
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(null);
         super.onResume();
     }
     @Override
@@ -141,7 +150,11 @@ public class ShowTienPhongActivity extends AppCompatActivity {
     // xử lí xem quảng quan AdMob
     public void QuangCao()
     {
-        // Waits 10 s before requesting the banner; the ticks every second do nothing.
+        // Waits 10 s before requesting the banner; the ticks every second do nothing. A timer still
+        // running from an earlier load is cancelled first.
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
         adTimer = new CountDownTimer(10000, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -168,6 +181,7 @@ public class ShowTienPhongActivity extends AppCompatActivity {
         String noidung = "";
         @Override
         protected void onPreExecute() {
+            task = this;
             dialog = new ProgressDialog(ShowTienPhongActivity.this);
             dialog.setMessage("loading...");
             dialog.show();

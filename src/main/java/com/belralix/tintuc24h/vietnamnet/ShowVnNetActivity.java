@@ -45,6 +45,7 @@ public class ShowVnNetActivity extends AppCompatActivity {
 	String tieude;
 	String thoigian;
 	CountDownTimer adTimer;
+	tintuc24h task;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +108,13 @@ public class ShowVnNetActivity extends AppCompatActivity {
 		if (adTimer != null) {
 			adTimer.cancel();
 		}
+		// A fetch still running is stopped, and its dialog closed while the window is there.
+		if (task != null) {
+			task.cancel(true);
+			task.dialog.dismiss();
+		}
+		webv.destroy();
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
 		super.onDestroy();
 	}
 
@@ -127,6 +135,7 @@ public class ShowVnNetActivity extends AppCompatActivity {
 	protected void onResume() {
 		webv.onResume();
 		webv.resumeTimers();
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
 		super.onResume();
 	}
 
@@ -138,6 +147,7 @@ public class ShowVnNetActivity extends AppCompatActivity {
 
 		@Override
 		protected void onPreExecute() {
+			task = this;
 			dialog = new ProgressDialog(ShowVnNetActivity.this);
 			dialog.setMessage("loading...");
 			dialog.show();
@@ -227,6 +237,9 @@ public class ShowVnNetActivity extends AppCompatActivity {
 		// Sau MAX_TIME mili giây thì tải quảng cáo banner
 		int MAX_TIME = 10000;
 		final int TICK_TIME = 1000;
+		if (adTimer != null) {
+			adTimer.cancel();
+		}
 		adTimer = new CountDownTimer(MAX_TIME, TICK_TIME) {
 
 			@Override

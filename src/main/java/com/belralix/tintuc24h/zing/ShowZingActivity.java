@@ -38,6 +38,7 @@ public class ShowZingActivity extends AppCompatActivity {
     private String tieude;
     private String thoigian;
     private CountDownTimer adTimer;
+    private tintuc24h task;
     private int noiDungSize=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,14 @@ public class ShowZingActivity extends AppCompatActivity {
            adTimer.cancel();
 
        }
+        // A fetch still running is stopped, and its dialog closed while the window is there.
+        if (task != null) {
+            task.cancel(true);
+            task.dialog.dismiss();
+        }
         webv.stopLoading();
+        webv.destroy();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
         super.onDestroy();
     }
     @Override
@@ -114,6 +122,7 @@ public class ShowZingActivity extends AppCompatActivity {
     protected void onResume() {
         webv.onResume();
         webv.resumeTimers();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
         super.onResume();
     }
     @Override
@@ -154,6 +163,7 @@ public class ShowZingActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            task = this;
             dialog = new ProgressDialog(ShowZingActivity.this);
             dialog.setMessage("loading...");
             dialog.show();
@@ -197,6 +207,9 @@ public class ShowZingActivity extends AppCompatActivity {
 
     }
     public void QuangCao(){
+        if(adTimer!=null){
+            adTimer.cancel();
+        }
         adTimer=new CountDownTimer(10000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
