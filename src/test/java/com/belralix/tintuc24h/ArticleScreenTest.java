@@ -14,17 +14,26 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belralix.tintuc24h.activity.Bao24Activity;
 import com.belralix.tintuc24h.activity.Show24hActivity;
+import com.belralix.tintuc24h.cafebiz.CafebizActivity;
 import com.belralix.tintuc24h.cafebiz.ShowCafebizActivity;
+import com.belralix.tintuc24h.cafef.CafefActivity;
 import com.belralix.tintuc24h.cafef.ShowCafefActivity;
+import com.belralix.tintuc24h.dantri.DanTriActivity;
 import com.belralix.tintuc24h.dantri.ShowDanTriActivity;
 import com.belralix.tintuc24h.eva.EvaActivity;
+import com.belralix.tintuc24h.genk.GenkActivity;
 import com.belralix.tintuc24h.genk.ShowGenkActivity;
+import com.belralix.tintuc24h.news.NewsActivity;
 import com.belralix.tintuc24h.news.ShowExpressActivity;
 import com.belralix.tintuc24h.ngoisao.ShowNgoiSaoActivity;
 import com.belralix.tintuc24h.tienphong.ShowTienPhongActivity;
+import com.belralix.tintuc24h.tienphong.TienPhongActivity;
 import com.belralix.tintuc24h.vietnamnet.ShowVnNetActivity;
+import com.belralix.tintuc24h.xoso.XoSoActivity;
 import com.belralix.tintuc24h.zing.ShowZingActivity;
+import com.belralix.tintuc24h.zing.ZingActivity;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Rule;
@@ -204,6 +213,51 @@ public class ArticleScreenTest extends Screens {
         serve("http://cafef.vn/trang-chu.rss", feed(item("e", pubDate), item("f", pubDate)));
         assertEquals(hours + " giờ trước", text(cards(openFromHome(11), R.id.listView1), 0, R.id.tv_des_nature));
         assertEquals(hours + " giờ trước", text(cards(openFromHome(12), R.id.listView1), 0, R.id.tv_des_nature));
+    }
+
+    @Test
+    public void feedItemsMissingAnElementLeaveTheOtherCardsWhole() throws Exception {
+        String untitled = "<item><title>b</title></item>";
+        serve("https://dantri.com.vn/trangchu.rss", feed(item("a", minutesAgo(5)), untitled));
+        serve("http://cafebiz.vn/thoi-su.rss", feed(item("a", minutesAgo(5)), untitled));
+        serve("http://cafef.vn/trang-chu.rss", feed(item("a", minutesAgo(5)), untitled));
+        serve("https://www.tienphong.vn/rss/xa-hoi-2.rss", feed(item("a", minutesAgo(5)), untitled));
+        assertEquals(1, cards(openFromHome(6), R.id.list32).getAdapter().getCount());
+        assertEquals(1, cards(openFromHome(11), R.id.listView1).getAdapter().getCount());
+        assertEquals(1, cards(openFromHome(12), R.id.listView1).getAdapter().getCount());
+        assertEquals(1, cards(openFromHome(9), R.id.listView1).getAdapter().getCount());
+
+        serve("https://news.zing.vn/rss/tin-moi.rss", feed(untitled, item("c", minutesAgo(5))));
+        ListView list = cards(openFromHome(14), R.id.list24h);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("", text(list, 0, R.id.tv_mota));
+        assertEquals("c", text(list, 1, R.id.tv_nature));
+        assertEquals("Mô tả", text(list, 1, R.id.tv_mota));
+
+        serve("http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss", feed(untitled, item("c", minutesAgo(5))));
+        Activity lottery = Robolectric.buildActivity(XoSoActivity.class).setup().get();
+        list = cards(lottery, R.id.listVi);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Mô tả", tap(lottery, list, 1).getStringExtra("link"));
+    }
+
+    @Test
+    public void leavingAListWhileItsFeedLoadsShowsNothingAndCrashesNothing() throws Exception {
+        Sites.start(folder.getRoot());
+        Object[][] screens = {{Bao24Activity.class, R.id.listView1}, {NewsActivity.class, R.id.list23},
+                {GenkActivity.class, R.id.list32}, {DanTriActivity.class, R.id.list32},
+                {TienPhongActivity.class, R.id.listView1}, {CafebizActivity.class, R.id.listView1},
+                {CafefActivity.class, R.id.listView1}, {XoSoActivity.class, R.id.listVi},
+                {ZingActivity.class, R.id.list24h}, {EvaActivity.class, R.id.list24h}};
+        for (Object[] screen : screens) {
+            PausedExecutorService loads = holdLoads();
+            ActivityController<?> controller = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup();
+            ListView list = (ListView) ((Activity) controller.get()).findViewById((Integer) screen[1]);
+            controller.pause().stop().destroy();
+            loads.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(screen[0].toString(), list.getAdapter());
+        }
     }
 
     @Test

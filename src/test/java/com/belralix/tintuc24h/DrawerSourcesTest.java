@@ -23,6 +23,8 @@ import com.belralix.tintuc24h.vietnamnet.ShowVnNetActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +74,16 @@ public class DrawerSourcesTest extends Screens {
                 .putString("user", value).commit();
     }
 
+    /**
+     * Pulls swipe down, as a user does.
+     */
+    static void refresh(SwipeRefreshLayout swipe) throws Exception {
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
     @Test
     public void danTriListsSectionsAndOpensArticles() throws Exception {
         Activity screen = openFromHome(6);
@@ -106,7 +118,11 @@ public class DrawerSourcesTest extends Screens {
         assertNull(((ListView) screen.findViewById(R.id.list32)).getAdapter());
 
         online(true);
+        PausedExecutorService loads = ArticleScreenTest.holdLoads();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((ListView) screen.findViewById(R.id.list32)).getAdapter());
+        loads.runAll();
         ListView list = cards(screen, R.id.list32);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Mưa lớn ở Hà Nội", text(list, 0, R.id.tv_nature));
@@ -234,10 +250,10 @@ public class DrawerSourcesTest extends Screens {
     }
 
     @Test
-    public void cafebizListsHalfTheFeedAndOpensArticles() throws Exception {
+    public void cafebizListsSectionsAndOpensArticles() throws Exception {
         Activity screen = openFromHome(11);
         ListView list = cards(screen, R.id.listView1);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("Doanh nghiệp nhỏ vay vốn dễ hơn", text(list, 0, R.id.tv_nature));
 
         String article = read(screen, list, 0, ShowCafebizActivity.class, "https://cafebiz.vn/vay-von.chn");
@@ -248,10 +264,10 @@ public class DrawerSourcesTest extends Screens {
     }
 
     @Test
-    public void cafefListsHalfTheFeedAndOpensArticles() throws Exception {
+    public void cafefListsSectionsAndOpensArticles() throws Exception {
         Activity screen = openFromHome(12);
         ListView list = cards(screen, R.id.listView1);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("Chứng khoán tăng điểm", text(list, 0, R.id.tv_nature));
 
         String article = read(screen, list, 0, ShowCafefActivity.class, "https://cafef.vn/chung-khoan.chn");
@@ -273,10 +289,7 @@ public class DrawerSourcesTest extends Screens {
 
         final ListAdapter before = reloaded.getAdapter();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout);
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        refresh(swipe);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return reloaded.getAdapter() != before;
@@ -284,5 +297,32 @@ public class DrawerSourcesTest extends Screens {
         });
         assertFalse(swipe.isRefreshing());
         assertEquals(2, reloaded.getAdapter().getCount());
+    }
+
+    @Test
+    public void pullToRefreshKeepsTheShownCardsUntilTheNewOnesAreReadAndStopsOffline() throws Exception {
+        int[][] screens = {{0, R.id.listView1}, {1, R.id.list23}, {5, R.id.list32}, {6, R.id.list32},
+                {9, R.id.listView1}, {11, R.id.listView1}, {12, R.id.listView1}};
+        for (int[] cell : screens) {
+            Activity screen = openFromHome(cell[0]);
+            ListView list = cards(screen, cell[1]);
+            int count = list.getAdapter().getCount();
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout);
+
+            PausedExecutorService loads = ArticleScreenTest.holdLoads();
+            refresh(swipe);
+            assertEquals(screen.getClass().getSimpleName(), count, list.getAdapter().getCount());
+            loads.runAll();
+            assertEquals(count, list.getAdapter().getCount());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(swipe.isRefreshing());
+            assertEquals(count, list.getAdapter().getCount());
+            ShadowPausedAsyncTask.overrideExecutor(null);
+
+            online(false);
+            refresh(swipe);
+            assertFalse(screen.getClass().getSimpleName(), swipe.isRefreshing());
+            online(true);
+        }
     }
 }

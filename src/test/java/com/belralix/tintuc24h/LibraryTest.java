@@ -26,6 +26,9 @@ public class LibraryTest extends Screens {
         connection.open("https://xskt.com.vn/rss-feed/mien-bac-xsmb.rss");
         assertEquals(Arrays.asList("XSMB", "KQXS Miền Bắc ngày 16/12"), connection.readAllCategory("title"));
         assertTrue(connection.readAllCategory("enclosure").isEmpty());
+
+        connection.open("https://xskt.com.vn/rss-feed/none.rss");
+        assertTrue(connection.readAllCategory("title").isEmpty());
     }
 
     @Test

@@ -22,6 +22,7 @@ public abstract class FeedActivity extends AppCompatActivity {
     private int avatar;
     private String name;
     private Class<?> show;
+    private FeedTask task;
 
     protected FeedActivity(String url, int avatar, String name, Class<?> show) {
         this.url = url;
@@ -49,6 +50,7 @@ public abstract class FeedActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            task = this;
             dia = new ProgressDialog(FeedActivity.this);
             dia.setMessage("Đang tải..");
             dia.show();
@@ -65,5 +67,15 @@ public abstract class FeedActivity extends AppCompatActivity {
             dia.cancel();
             FeedFragment.showCards(FeedActivity.this, list24h, al, avatar, name, show);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running is stopped, and its dialog closed while the window is there.
+        if (task != null) {
+            task.cancel(true);
+            task.dia.dismiss();
+        }
+        super.onDestroy();
     }
 }

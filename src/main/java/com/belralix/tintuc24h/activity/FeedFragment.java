@@ -73,6 +73,8 @@ public abstract class FeedFragment extends Fragment {
             public void onRefresh() {
                 if (new ConnectionDetector(getActivity()).isConnectingToInternet()) {
                     new LayData2().execute();
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -88,23 +90,29 @@ public abstract class FeedFragment extends Fragment {
 
     public class LayData2 extends AsyncTask<Void, Void, Void> {
         ProgressDialog dia;
+        // This load's own list: al is replaced by it in onPostExecute, on the UI thread.
+        ArrayList<TinTuc24H> list;
 
         @Override
         protected void onPreExecute() {
             dia = new ProgressDialog(getActivity());
             dia.setMessage("Đang tải..");
             dia.show();
-            al.clear();
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            al.addAll(readFeed(_URL));
+            list = readFeed(_URL);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            // Nothing to show once the user has left the screen.
+            if (!isAdded()) {
+                return;
+            }
+            al = list;
             dia.cancel();
             showCards(getActivity(), lview, al, avatar, name, show);
             swipeRefreshLayout.setRefreshing(false);

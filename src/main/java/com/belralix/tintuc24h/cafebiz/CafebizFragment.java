@@ -93,13 +93,15 @@ public class CafebizFragment extends Fragment{
                     try {
                         new LayData2().execute();
                     } catch (Exception e) {e.printStackTrace(); }
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
 
         return rootView;
     }
-private void addDataCafebiz(String _url)
+private void addDataCafebiz(String _url, ArrayList<TinTuc24H> articles)
 {
     Document doc;
     XMLDOMParser parser = new XMLDOMParser();
@@ -116,11 +118,11 @@ private void addDataCafebiz(String _url)
         // retry once over https
         if (_url.startsWith("http:")) {
             String httpsUrl = _url.replaceFirst("http:", "https:");
-            addDataCafebiz(httpsUrl);
+            addDataCafebiz(httpsUrl, articles);
         }
         return;
     }
-    for (int i = 0; i < node.getLength()/2; i++) {
+    for (int i = 0; i < node.getLength(); i++) {
         String tt="";
         Element e = (Element) node.item(i);
         TinTuc24H article = new TinTuc24H();
@@ -161,21 +163,29 @@ private void addDataCafebiz(String _url)
 }
     public class LayData2 extends AsyncTask<Void, Void, Void>{
         ProgressDialog dia;
+        // This load's own list: the shown list is replaced by it in onPostExecute, on the UI thread.
+        ArrayList<TinTuc24H> list;
         @Override
         protected void onPreExecute() {
             dia=new ProgressDialog(getActivity());
             dia.setMessage("Đang tải..");
             dia.show();
-            articles.clear();
+            list = new ArrayList<TinTuc24H>();
             super.onPreExecute();
         }
         @Override
         protected Void doInBackground(Void... params) {
-            addDataCafebiz(_URL);
+            // An item without one of its elements ends the list there.
+            try {
+                addDataCafebiz(_URL, list);
+            } catch (Exception e) {e.printStackTrace();}
             return null;
         }
         @Override
         protected void onPostExecute(Void result) {
+            // Nothing to show once the user has left the screen.
+            if (!isAdded()) return;
+            articles = list;
             try{
                 dia.cancel();
                 adapter3 = new CardViewAdapter(getActivity(), R.layout.item_card,articles,R.drawable.ic_menu_cafebiz,"Cafebiz");

@@ -93,6 +93,8 @@ public class CafefFragment extends Fragment {
 						e.printStackTrace();
 					}
 
+				} else {
+					swipeRefreshLayout.setRefreshing(false);
 				}
 
 			}
@@ -105,6 +107,8 @@ public class CafefFragment extends Fragment {
 	public class LayData2 extends AsyncTask<Void, Void, Void> {
 
 		ProgressDialog dia;
+		// This load's own list: the shown list is replaced by it in onPostExecute, on the UI thread.
+		ArrayList<TinTuc24H> list;
 
 		@Override
 		protected void onPreExecute() {
@@ -112,7 +116,7 @@ public class CafefFragment extends Fragment {
 			dia = new ProgressDialog(getActivity());
 			dia.setMessage("Đang tải..");
 			dia.show();
-			al.clear();
+			list = new ArrayList<TinTuc24H>();
 
 			super.onPreExecute();
 		}
@@ -120,13 +124,23 @@ public class CafefFragment extends Fragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			addDataCafef(_URL);
+			// An item without one of its elements ends the list there.
+			try {
+				addDataCafef(_URL, list);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// Nothing to show once the user has left the screen.
+			if (!isAdded()) {
+				return;
+			}
+			al = list;
 			try {
 				dia.cancel();
 				adapter = new CardViewAdapter(getActivity(), R.layout.item_card,
@@ -167,7 +181,7 @@ public class CafefFragment extends Fragment {
 
 	}
 
-	private void addDataCafef(String mLink) {
+	private void addDataCafef(String mLink, ArrayList<TinTuc24H> al) {
 
 		XMLDOMParser parser = new XMLDOMParser();
 		// Fetch the feed XML
@@ -183,12 +197,12 @@ public class CafefFragment extends Fragment {
 			e.printStackTrace();
 			// Retry once over https
 			if (mLink.startsWith("http:")) {
-				addDataCafef(mLink.replaceFirst("http:", "https:"));
+				addDataCafef(mLink.replaceFirst("http:", "https:"), al);
 			}
 			return;
 		}
 
-		for (int i = 0; i < nodes.getLength() / 2; i++) {
+		for (int i = 0; i < nodes.getLength(); i++) {
 
 			Element element = (Element) nodes.item(i);
 

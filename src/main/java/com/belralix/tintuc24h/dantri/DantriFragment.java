@@ -124,8 +124,8 @@ public class DantriFragment extends Fragment {
 
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
 
-        // Each refresh starts a new LayData2. Its onPreExecute clears al, so the list is rebuilt
-        // rather than appended to.
+        // Each refresh starts a new LayData2. It fills a new list, so the list is rebuilt rather
+        // than appended to.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -136,6 +136,8 @@ public class DantriFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -148,7 +150,7 @@ public class DantriFragment extends Fragment {
      * Fetches and parses _URL and appends one TinTuc24H per item to al. It runs on whichever
      * thread calls it and never clears al itself.
      */
-    private void LayData() {
+    private void LayData(ArrayList<TinTuc24H> al) {
         String xml = DataUtil.docNoiDung_Tu_URL_By_Web(_URL);
         XMLDOMParser parser = new XMLDOMParser();
         Document doc = parser.getDocument(xml);
@@ -162,7 +164,7 @@ public class DantriFragment extends Fragment {
             // retry once over https when the feed could not be parsed
             if (_URL.startsWith("http:")) {
                 _URL = _URL.replaceFirst("http:", "https:");
-                LayData();
+                LayData(al);
             }
             return;
         }
@@ -217,6 +219,8 @@ public class DantriFragment extends Fragment {
 
     public class LayData2 extends AsyncTask<Void, Void, Void> {
         ProgressDialog dia;
+        // This load's own list: al is replaced by it in onPostExecute, on the UI thread.
+        ArrayList<TinTuc24H> list;
 
         @Override
         protected void onPreExecute() {
@@ -230,20 +234,29 @@ public class DantriFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // al is cleared on the UI thread before doInBackground refills it.
-            al.clear();
+            list = new ArrayList<TinTuc24H>();
             super.onPreExecute();
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            LayData();
+            // An item without one of its children ends the list there.
+            try {
+                LayData(list);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            // Nothing to show once the user has left the screen.
+            if (!isAdded()) {
+                return;
+            }
+            al = list;
             try {
                 // The click handler reads al by position, so al must stay in step with this
                 // adapter.
@@ -321,26 +334,7 @@ public class DantriFragment extends Fragment {
                         Boolean isInternetPresent = cd.isConnectingToInternet();
 
                         if (isInternetPresent) {
-                            // Unlike LayData2, this calls LayData directly in the click handler
-                            // and does not clear al first.
-                            LayData();
-                            adapter = new CardViewAdapter(getActivity(), R.layout.item_card, al, R.drawable.ic_menu_dan_tri, "Dân trí");
-                            lview.setAdapter(adapter);
-                            lview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-                                @Override
-                                public void onItemClick(AdapterView<?> parent, View view,
-                                                        int position, long id) {
-
-                                    String x1 = al.get(position).getLink();
-                                    Intent i = new Intent(getActivity(), ShowDanTriActivity.class);
-                                    i.putExtra("link", x1);
-                                    i.putExtra("tieu", al.get(position).getHeadLine());
-                                    i.putExtra("thoigian", al.get(position)
-                                            .getPubDate());
-                                    startActivity(i);
-                                }
-                            });
+                            new LayData2().execute();
 
                         } else {
                             InternetFinder();

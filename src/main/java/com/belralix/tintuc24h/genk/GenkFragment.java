@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -88,6 +89,8 @@ public class GenkFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -97,25 +100,31 @@ public class GenkFragment extends Fragment {
     public class LayData2 extends AsyncTask<Void, Void, Void> {//luong phu lay data
 
         ProgressDialog dia;
+        // This load's own list: al is replaced by it in onPostExecute, on the UI thread.
+        ArrayList<TinTuc24H> list;
 
         @Override
         protected void onPreExecute() {
             dia = new ProgressDialog(getActivity());
             dia.setMessage("Đang tải..");
             dia.show();
-            // al is cleared on the UI thread before the background parse begins.
-            al.clear();
+            list = new ArrayList<>();
             super.onPreExecute();
         }
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            LayData();
+            LayData(list);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            // Nothing to show once the user has left the screen.
+            if (!isAdded()) {
+                return;
+            }
+            al = list;
             try {
                 adapter3 = new CardViewAdapter(getActivity(),R.layout.item_card, al,R.drawable.ic_menu_vnr,"VnReview");
                 lview.setAdapter(adapter3);//Hiện dữ liệu
@@ -153,10 +162,9 @@ public class GenkFragment extends Fragment {
 
     }
 
-    private void LayData() {
+    private void LayData(ArrayList<TinTuc24H> al) {
         try {
-            // On the first load the adapter is still null and al was already cleared in
-            // onPreExecute.
+            // al is this load's own list, new in onPreExecute.
             if (adapter3 != null) {
                 al.clear();
             }
@@ -169,11 +177,13 @@ public class GenkFragment extends Fragment {
 
             int eventType = xpp.getEventType();
             boolean insideItem = false;
+            int items = 0;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG) {
                     if (xpp.getName().equalsIgnoreCase("item")) {
 
                         insideItem = true;
+                        items++;
                     } else if (xpp.getName().equalsIgnoreCase("title")) {
                         // Titles and links outside an item belong to the channel itself, so they
                         // are not added to the lists.
@@ -204,18 +214,21 @@ public class GenkFragment extends Fragment {
                 } else if (eventType == XmlPullParser.END_TAG
                         && xpp.getName().equalsIgnoreCase("item")) {
                     insideItem = false;
+                    // An element the item lacks is taken as null, so the lists stay parallel.
+                    for (ArrayList<String> list : Arrays.asList(headlines, pubDate, summaryImg, links, MoTa))
+                        while (list.size() < items) list.add(null);
                 }
                 eventType = xpp.next(); //move to next element
             }
+            is.close();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            // The five lists are parallel: entry i of each list belongs to the same article. Each
-            // item must therefore have exactly one title, link, pubDate, guid and description, or
-            // the fields of later articles shift against each other.
+            // The five lists are parallel: entry i of each list belongs to the same article. An item
+            // with two of one element still shifts the fields of later articles.
             for (int i = 0; i < headlines.size(); i++) {
                 TinTuc24H k = new TinTuc24H();
                 k.setHeadLine(headlines.get(i));
@@ -288,8 +301,8 @@ public class GenkFragment extends Fragment {
                                 // otherwise it shows this dialog again.
                                 if (new ConnectionDetector(getActivity())
                                         .isConnectingToInternet()) {
-                                    new LayData2().execute();
                                     Xoa();
+                                    new LayData2().execute();
 
                                 } else {
                                     InternetFinder();

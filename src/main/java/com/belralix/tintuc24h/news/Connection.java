@@ -26,10 +26,11 @@ public class Connection {
 	}
 
 	/**
-	 * Any network or parse failure is only printed, and doc keeps its previous value, which is
-	 * null before the first successful fetch.
+	 * Any network or parse failure is printed and leaves no document, so nothing of an earlier
+	 * feed is read after it.
 	 */
 	public void init() {
+		doc = null;
 		try {
 			URL url = new URL(link);
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -40,6 +41,8 @@ public class Connection {
 					.newInstance();
 			DocumentBuilder db = dbFactory.newDocumentBuilder();
 			doc = db.parse(i);
+			i.close();
+			con.disconnect();
 		
 		} catch (Exception e) {
 			System.out.println("init " + e);
@@ -47,11 +50,14 @@ public class Connection {
 	}
 
 	/**
-	 * Requires a document from a successful init. Returns the text of every element with the given
-	 * tag name, in document order, or an empty list when none match.
+	 * Returns the text of every element with the given tag name, in document order, or an empty
+	 * list when none match or the last init read no document.
 	 */
 	public ArrayList<String> readAllCategory(String newtags) {
 		ArrayList<String> al = new ArrayList<String>();
+		if (doc == null) {
+			return al;
+		}
 		System.out.println("---"+doc.toString().length());
 		NodeList node = doc.getElementsByTagName(newtags);
 		for (int i = 0; i < node.getLength(); i++) {

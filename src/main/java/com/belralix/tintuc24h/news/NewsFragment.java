@@ -103,6 +103,8 @@ public class NewsFragment extends Fragment {
 						e.printStackTrace();
 					}
 
+				} else {
+					swipeRefreshLayout.setRefreshing(false);
 				}
 			}
 		});
@@ -112,26 +114,32 @@ public class NewsFragment extends Fragment {
 
 	public class LayData2 extends AsyncTask<Void, Void, Void> {
 		ProgressDialog dia;
+		// This load's own list: al is replaced by it in onPostExecute, on the UI thread.
+		ArrayList<TinTuc24H> list;
 
 		@Override
 		protected void onPreExecute() {
 			dia = new ProgressDialog(getActivity());
 			dia.setMessage("Đang tải..");
 			dia.show();
-			// The list is emptied on the UI thread before the background fill. The adapter built
-			// afterwards wraps this same list.
-			al.clear();
+			// Each load fills a new list. The adapter built afterwards wraps that list.
+			list = new ArrayList<TinTuc24H>();
 			super.onPreExecute();
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			LayData();
+			LayData(list);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// Nothing to show once the user has left the screen.
+			if (!isAdded()) {
+				return;
+			}
+			al = list;
 			try {
 				// The dialog is cancelled first so it closes even if building the adapter throws.
 				dia.cancel();
@@ -175,10 +183,10 @@ public class NewsFragment extends Fragment {
 		}
 	}
 
-	private void LayData() {
+	private void LayData(ArrayList<TinTuc24H> al) {
 
 		try {
-			addDataVnEx(_URL);
+			addDataVnEx(_URL, al);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -188,7 +196,7 @@ public class NewsFragment extends Fragment {
 	 * Keeps only items whose trimmed link does not contain ".vnexpress.net". An exception partway
 	 * through ends the loop, but items already added stay in al.
 	 */
-	private void addDataVnEx(String addDataVnEx) {
+	private void addDataVnEx(String addDataVnEx, ArrayList<TinTuc24H> al) {
 		String headline = "", daytime = "", link = "", description = "", img = "";
 
 		XMLDOMParser parser = new XMLDOMParser();

@@ -78,6 +78,7 @@ public class TienPhongFragment extends Fragment {
                     try {new LayData2().execute();}
                     catch (Exception e) { e.printStackTrace(); }
                 }
+                else {swipeRefreshLayout.setRefreshing(false); }
             }});
         return rootView;
     }
@@ -86,25 +87,31 @@ public class TienPhongFragment extends Fragment {
      */
     public class LayData2 extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
+        // This load's own list: the shown list is replaced by it in onPostExecute, on the UI thread.
+        ArrayList<TinTuc24H> list;
         @Override
         protected void onPreExecute() {
             dialog = new ProgressDialog(getActivity());
             dialog.setMessage("Đang tải..");
             try {dialog.show(); }
             catch (Exception e) { e.printStackTrace(); }
-            // The list is emptied on the UI thread before the background load refills it, so a
-            // refresh replaces rather than appends.
-            articles.clear();
+            // Each load fills a new list, so a refresh replaces rather than appends.
+            list = new ArrayList<>();
             super.onPreExecute();
         }
         @Override
         protected Void doInBackground(Void... params) {
-            addDataTienPhong(_URL);
+            // A feed that can't be read, or an item without one of its elements, ends the list there.
+            try { addDataTienPhong(_URL, list); }
+            catch (Exception e) { e.printStackTrace(); }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            // Nothing to show once the user has left the screen.
+            if (!isAdded()) return;
+            articles = list;
             try {
                 if (dialog != null) dialog.cancel();
                 adapter3 = new CardViewAdapter(getActivity(), R.layout.item_card, articles, R.drawable.ic_menu_tien_phong, "Tiền phong");
@@ -132,7 +139,7 @@ public class TienPhongFragment extends Fragment {
         }
     }
     // LẤY DỮ LIỆU TIENPHONG.VN
-    private void addDataTienPhong(String _URL)
+    private void addDataTienPhong(String _URL, ArrayList<TinTuc24H> articles)
     {
         XMLDOMParser parser = new XMLDOMParser();
         Document doc = parser.getDocument(DataUtil.docNoiDung_Tu_URL_By_Web(_URL));

@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -99,11 +100,13 @@ String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
             parser.setInput(getInputStream(url), "UTF-8");
             // start parsing through the rss feed
             boolean insideItem = false;
+            int items = 0;
             int eventType = parser.getEventType(); // loop through all rss until eof
             while (eventType != XmlPullParser.END_DOCUMENT) { // look for new <item> tags
                 if (eventType == XmlPullParser.START_TAG) { // once inside the <item> tag look for other data
                     if (parser.getName().equalsIgnoreCase("item")) {
                         insideItem = true;
+                        items++;
                     } else if (parser.getName().equalsIgnoreCase("title")) {
                         if (insideItem)
                             headlines.add(parser.nextText());
@@ -123,6 +126,9 @@ String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
                 } else if (eventType == XmlPullParser.END_TAG
                         && parser.getName().equalsIgnoreCase("item")) { // if </item> then set insideITem = false
                     insideItem = false;
+                    // an element the item lacks is taken as empty, so the lists stay parallel
+                    for (ArrayList<String> list : Arrays.asList(headlines, pubDate, links, Mota))
+                        while (list.size() < items) list.add("");
                 }
                 eventType = parser.next(); // move to next element
             }
@@ -213,6 +219,8 @@ String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
 
         @Override
         protected void onPostExecute(Void result) {
+            // nothing to show once the user has left the screen
+            if (!isAdded()) return;
             dia.dismiss();
             adapter3 = new CardViewAdapter(
                     getActivity(),

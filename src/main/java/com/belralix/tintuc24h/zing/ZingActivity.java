@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.belralix.tintuc24h.CardAdapter.CardViewAdapter;
 import com.belralix.tintuc24h.R;
@@ -19,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -36,6 +38,7 @@ public class ZingActivity extends AppCompatActivity {
     ArrayList<String> links = new ArrayList<String>();
     ArrayList<String> summaryImg= new ArrayList<String>();
     ArrayList<String> mota= new ArrayList<String>();
+    private ZingTask task;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,6 +56,7 @@ public class ZingActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            task = this;
             dia = new ProgressDialog(ZingActivity.this);
             dia.setMessage("Đang tải..");
             dia.show();
@@ -88,8 +92,19 @@ public class ZingActivity extends AppCompatActivity {
 
                 }
             });
+            if (al.size() == 0)
+                Toast.makeText(ZingActivity.this, "Có vẻ như đang có bảo trì hoặc mất kết nối, vui lòng quay lại sau.", Toast.LENGTH_LONG).show();
             super.onPostExecute(result);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        // A load still running is stopped, and its dialog closed while the window is there.
+        if (task != null) {
+            task.cancel(true);
+            task.dia.dismiss();
+        }
+        super.onDestroy();
     }
     private void addDataZing(){
 
@@ -104,11 +119,13 @@ public class ZingActivity extends AppCompatActivity {
             parser.setInput(getInputStream(url), "UTF-8");
             // start parsing through the rss feed
             boolean insideItem = false;
+            int items = 0;
             int eventType = parser.getEventType(); // loop through all rss until eof
             while (eventType != XmlPullParser.END_DOCUMENT) { // look for new <item> tags
                 if (eventType == XmlPullParser.START_TAG) { // once inside the <item> tag look for other data
                     if (parser.getName().equalsIgnoreCase("item")) {
                         insideItem = true;
+                        items++;
                     } else if (parser.getName().equalsIgnoreCase("title")) {
                         if (insideItem)
                             headlines.add(parser.nextText());
@@ -133,6 +150,9 @@ public class ZingActivity extends AppCompatActivity {
                 } else if (eventType == XmlPullParser.END_TAG
                         && parser.getName().equalsIgnoreCase("item")) { // if </item> then set insideITem = false
                     insideItem = false;
+                    // an element the item lacks is taken as null, so the lists stay parallel
+                    for (ArrayList<String> list : Arrays.asList(headlines, pubDate, summaryImg, links, mota))
+                        while (list.size() < items) list.add(null);
                 }
                 eventType = parser.next(); // move to next element
             }
