@@ -45,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -98,15 +97,6 @@ public class ArticleScreenTest extends Screens {
 
     static ShadowWebView web(Activity screen) {
         return shadowOf((WebView) screen.findViewById(R.id.webV));
-    }
-
-    /**
-     * Holds the background loads started from now on until runAll.
-     */
-    static PausedExecutorService holdLoads() {
-        PausedExecutorService loads = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(loads);
-        return loads;
     }
 
     static String feed(String... items) {

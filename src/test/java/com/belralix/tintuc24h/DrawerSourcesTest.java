@@ -118,7 +118,7 @@ public class DrawerSourcesTest extends Screens {
         assertNull(((ListView) screen.findViewById(R.id.list32)).getAdapter());
 
         online(true);
-        PausedExecutorService loads = ArticleScreenTest.holdLoads();
+        PausedExecutorService loads = holdLoads();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(((ListView) screen.findViewById(R.id.list32)).getAdapter());
@@ -309,7 +309,7 @@ public class DrawerSourcesTest extends Screens {
             int count = list.getAdapter().getCount();
             SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout);
 
-            PausedExecutorService loads = ArticleScreenTest.holdLoads();
+            PausedExecutorService loads = holdLoads();
             refresh(swipe);
             assertEquals(screen.getClass().getSimpleName(), count, list.getAdapter().getCount());
             loads.runAll();

@@ -36,7 +36,6 @@ import org.w3c.dom.NodeList;
  */
 public abstract class FeedFragment extends Fragment {
 
-    ArrayList<TinTuc24H> al = new ArrayList<TinTuc24H>();
     private ListView lview;
     private String _URL;
     View rootView;
@@ -90,7 +89,7 @@ public abstract class FeedFragment extends Fragment {
 
     public class LayData2 extends AsyncTask<Void, Void, Void> {
         ProgressDialog dia;
-        // This load's own list: al is replaced by it in onPostExecute, on the UI thread.
+        // This load's own list, shown in onPostExecute on the UI thread.
         ArrayList<TinTuc24H> list;
 
         @Override
@@ -112,9 +111,8 @@ public abstract class FeedFragment extends Fragment {
             if (!isAdded()) {
                 return;
             }
-            al = list;
             dia.cancel();
-            showCards(getActivity(), lview, al, avatar, name, show);
+            showCards(getActivity(), lview, list, avatar, name, show);
             swipeRefreshLayout.setRefreshing(false);
         }
     }

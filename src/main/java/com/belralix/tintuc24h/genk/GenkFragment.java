@@ -164,10 +164,6 @@ public class GenkFragment extends Fragment {
 
     private void LayData(ArrayList<TinTuc24H> al) {
         try {
-            // al is this load's own list, new in onPreExecute.
-            if (adapter3 != null) {
-                al.clear();
-            }
             URL anURL = new URL(_URL);
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(false);
