@@ -39,11 +39,11 @@ public class MenuActivity extends AppCompatActivity {
         getSupportActionBar().setElevation(0);
         setContentView(R.layout.activity_menu);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // The adapter is attached before the tab strip is linked, so the tabs are built from its
         // page titles.
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        tabLayout = findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(viewPager);
 
 

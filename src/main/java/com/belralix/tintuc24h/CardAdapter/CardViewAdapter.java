@@ -45,16 +45,16 @@ public class CardViewAdapter extends ArrayAdapter<TinTuc24H> {
                     R.layout.item_card, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.ima1 = (ImageView) convertView
+            viewHolder.ima1 = convertView
                     .findViewById(R.id.img_thumbnail);
-            viewHolder.txt1 = (TextView) convertView
+            viewHolder.txt1 = convertView
                     .findViewById(R.id.tv_nature);
-            viewHolder.txt2 = (TextView) convertView
+            viewHolder.txt2 = convertView
                     .findViewById(R.id.tv_des_nature);
-            viewHolder.txtmota = (TextView) convertView
+            viewHolder.txtmota = convertView
                     .findViewById(R.id.tv_mota);
-            viewHolder.avata = (ImageView) convertView.findViewById(R.id.imAdmin);
-            viewHolder.nameAdmin = (TextView) convertView.findViewById(R.id.tvAdmin);
+            viewHolder.avata = convertView.findViewById(R.id.imAdmin);
+            viewHolder.nameAdmin = convertView.findViewById(R.id.tvAdmin);
 
             convertView.setTag(viewHolder);
         } else {

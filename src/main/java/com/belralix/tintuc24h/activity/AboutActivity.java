@@ -20,11 +20,11 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_about);
-        ettieude = (EditText) findViewById(R.id.ettieude);
-        etnoidung = (EditText) findViewById(R.id.etnoidung);
+        ettieude = findViewById(R.id.ettieude);
+        etnoidung = findViewById(R.id.etnoidung);
 
 
-        btgui = (Button) findViewById(R.id.btgui321);
+        btgui = findViewById(R.id.btgui321);
         btgui.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);

@@ -44,9 +44,9 @@ public class Bao24Activity  extends AppCompatActivity {
         RandomAnimation mAnim = new RandomAnimation(Bao24Activity.this);
         mAnim.start();
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        mDrawerList = (ListView) findViewById(R.id.navList);
-        mDrawerPane = (RelativeLayout) findViewById(R.id.drawerPane);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        mDrawerList = findViewById(R.id.navList);
+        mDrawerPane = findViewById(R.id.drawerPane);
 
         // One drawer row per title, all sharing the same arrow icon.
         for (int i = 0; i < navMenuTitles.length; i++) {
@@ -91,8 +91,7 @@ public class Bao24Activity  extends AppCompatActivity {
         }
 
 
-        mDrawerList.setOnItemClickListener((ListView.OnItemClickListener)
-                new SlideMenuClickListener());
+        mDrawerList.setOnItemClickListener(new SlideMenuClickListener());
     }
 
 

@@ -53,9 +53,9 @@ public abstract class DrawerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bao24);
         new RandomAnimation(this).start();
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        mDrawerList = (ListView) findViewById(R.id.navList);
-        mDrawerPane = (RelativeLayout) findViewById(R.id.drawerPane);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        mDrawerList = findViewById(R.id.navList);
+        mDrawerPane = findViewById(R.id.drawerPane);
 
         for (int i = 0; i < navMenuTitles.length; i++) {
             mNavItems.add(new Nav24h(navMenuTitles[i], R.mipmap.arrow));

@@ -35,7 +35,7 @@ public abstract class FeedActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zing);
-        list24h = (ListView) findViewById(R.id.list24h);
+        list24h = findViewById(R.id.list24h);
         getSupportActionBar().setTitle(name);
         ConnectionDetector cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {

@@ -56,7 +56,7 @@ public abstract class FeedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.bao24_fragment, container, false);
-        lview = (ListView) rootView.findViewById(R.id.listView1);
+        lview = rootView.findViewById(R.id.listView1);
         _URL = chooseLink();
 
         ConnectionDetector cd = new ConnectionDetector(getActivity());
@@ -66,7 +66,7 @@ public abstract class FeedFragment extends Fragment {
             cd.DialogsIn();
         }
 
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -38,7 +38,7 @@ public class HelpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        lis = (ListView) findViewById(R.id.lis);
+        lis = findViewById(R.id.lis);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, Tieude);
         lis.setAdapter(adapter);
         lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {

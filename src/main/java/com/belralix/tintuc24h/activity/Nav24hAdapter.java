@@ -46,8 +46,8 @@ public class Nav24hAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.item_nav24h, null);
 		}
 
-		TextView titleView = (TextView) view.findViewById(R.id.title);
-		ImageView iconView = (ImageView) view.findViewById(R.id.icon);
+		TextView titleView = view.findViewById(R.id.title);
+		ImageView iconView = view.findViewById(R.id.icon);
 		titleView.setText(mNavItems.get(position).mTitle);
 		iconView.setImageResource(mNavItems.get(position).mIcon);
 

@@ -44,7 +44,7 @@ public class Show24hActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_show24h);
 		MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 		try {
-			webv = (WebView) findViewById(R.id.webV);
+			webv = findViewById(R.id.webV);
 			WebViewInit();
 			Intent it = getIntent();
 			url = it.getStringExtra("link");
@@ -122,7 +122,7 @@ public class Show24hActivity extends AppCompatActivity {
 				@Override
 				public void onFinish() {
 					try {
-						AdView mAdView = (AdView) findViewById(R.id.adView);
+						AdView mAdView = findViewById(R.id.adView);
 						AdRequest adRequest = new AdRequest.Builder().build();
 						mAdView.loadAd(adRequest);
 					} catch (Exception e) {

@@ -63,7 +63,7 @@ public class CafebizFragment extends Fragment{
                              final Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.bao24_fragment, container, false);
-        lview = (ListView) rootView.findViewById(R.id.listView1);
+        lview = rootView.findViewById(R.id.listView1);
         int adsf=Integer.parseInt(PositionUtil.restoringPreferences(getActivity()));
         // lấy dữ liệu đã lưu
 
@@ -83,7 +83,7 @@ public class CafebizFragment extends Fragment{
             connection.DialogsIn();
         }
 
-        swipeRefreshLayout =(SwipeRefreshLayout) rootView. findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout =rootView. findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -37,7 +37,7 @@ public class ShowCafebizActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show);
         try{
-            webv=(WebView) findViewById(R.id.webV);
+            webv=findViewById(R.id.webV);
             WebViewInit();
             Intent io=getIntent();
             url=io.getStringExtra("link");

@@ -55,7 +55,7 @@ public class CafefFragment extends Fragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.bao24_fragment, container, false);
 
-		lview = (ListView) rootView.findViewById(R.id.listView1);
+		lview = rootView.findViewById(R.id.listView1);
 
 		int forcus = Integer.parseInt(PositionUtil
 				.restoringPreferences(getActivity()));
@@ -78,7 +78,7 @@ public class CafefFragment extends Fragment {
 			connectionDetector.DialogsIn();
 		}
 
-		swipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_refresh_layout);
+		swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
 
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override

@@ -40,7 +40,7 @@ public class ShowCafefActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_show);
 		
 		try {
-			webv = (WebView) findViewById(R.id.webV);
+			webv = findViewById(R.id.webV);
 			WebViewInit();
 			Intent intent = getIntent();
 			url = intent.getStringExtra("link");

@@ -37,9 +37,9 @@ public class dsadapter extends ArrayAdapter<danhsach> {
 			(LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = mInflater.inflate(R.layout.item_danhsach, null);
 			holder = new ViewHolder();
-			holder.txtName = (TextView) convertView
+			holder.txtName = convertView
                  .findViewById(R.id.tv);
-			holder.imgFlag =(ImageView) convertView.findViewById(R.id.iv);
+			holder.imgFlag =convertView.findViewById(R.id.iv);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

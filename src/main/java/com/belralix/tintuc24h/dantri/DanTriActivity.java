@@ -56,9 +56,9 @@ public class DanTriActivity extends AppCompatActivity {
                 "Giá Xe", "Diễn Đàn Bạn Đọc", "Tư Vấn Pháp Luật",
                 "Góc Ảnh", "Tình Yêu - Giới Tính",
                 "Việc Làm", "Chuyện lạ", "Diễn Đàn", "Giáo Dục", "Blog"};
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        mDrawerList = (ListView) findViewById(R.id.navList);
-        mDrawerPane = (RelativeLayout)findViewById(R.id.drawerPane);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        mDrawerList = findViewById(R.id.navList);
+        mDrawerPane = findViewById(R.id.drawerPane);
         // One row per title, in array order, so list row N shows navMenuTitles[N].
         mNavItems.add(new Nav24h(navMenuTitles[0], R.mipmap.arrow));
         mNavItems.add(new Nav24h(navMenuTitles[1], R.mipmap.arrow));

@@ -98,7 +98,7 @@ public class DantriFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.vnnet_fragment, container, false);
-        lview = (ListView) rootView.findViewById(R.id.list32);
+        lview = rootView.findViewById(R.id.list32);
 
         // This only shows a prompt when offline. If the user taps yes and is online, the prompt's
         // handler does the loading.
@@ -122,7 +122,7 @@ public class DantriFragment extends Fragment {
             }
         }
 
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
 
         // Each refresh starts a new LayData2. It fills a new list, so the list is rebuilt rather
         // than appended to.

@@ -49,7 +49,7 @@ public class ShowDanTriActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show);
 
-        webv = (WebView) findViewById(R.id.webV);
+        webv = findViewById(R.id.webV);
 
         RandomAnimation randomAnimation = new RandomAnimation(this);
         randomAnimation.start();
@@ -229,7 +229,7 @@ public class ShowDanTriActivity extends AppCompatActivity {
 
             public void onFinish() {
                 // your ad to show
-                AdView adV1 = (AdView)findViewById(R.id.adView);
+                AdView adV1 = findViewById(R.id.adView);
                 adV1.loadAd(new AdRequest.Builder().build());
             }
         }.start();

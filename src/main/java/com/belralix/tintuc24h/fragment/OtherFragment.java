@@ -31,19 +31,19 @@ public class OtherFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate( R.layout.other_fragment, container, false );
 
-        btTA = (LinearLayout) rootView.findViewById(R.id.btTiengAnh);
-        btBao = (LinearLayout) rootView.findViewById(R.id.btBao);
-        btBus = (LinearLayout) rootView.findViewById(R.id.btBus);
-        btKid = (LinearLayout) rootView.findViewById(R.id.btBe);
-        btIQ = (LinearLayout) rootView.findViewById(R.id.btIQ);
-        btKidsEngish = (LinearLayout) rootView.findViewById(R.id.btKidsEnglish);
-        btKidsNumber = (LinearLayout) rootView.findViewById(R.id.btKidsNumber);
-        btKidsMath = (LinearLayout) rootView.findViewById(R.id.btKidsMath);
-        btBrain = (LinearLayout) rootView.findViewById(R.id.btBrain);
-        btBom = (LinearLayout) rootView.findViewById(R.id.btBom);
-        btJackal = (LinearLayout) rootView.findViewById(R.id.btJackal);
-        btTank = (LinearLayout) rootView.findViewById(R.id.btTank);
-        btRush = (LinearLayout) rootView.findViewById(R.id.btRush);
+        btTA = rootView.findViewById(R.id.btTiengAnh);
+        btBao = rootView.findViewById(R.id.btBao);
+        btBus = rootView.findViewById(R.id.btBus);
+        btKid = rootView.findViewById(R.id.btBe);
+        btIQ = rootView.findViewById(R.id.btIQ);
+        btKidsEngish = rootView.findViewById(R.id.btKidsEnglish);
+        btKidsNumber = rootView.findViewById(R.id.btKidsNumber);
+        btKidsMath = rootView.findViewById(R.id.btKidsMath);
+        btBrain = rootView.findViewById(R.id.btBrain);
+        btBom = rootView.findViewById(R.id.btBom);
+        btJackal = rootView.findViewById(R.id.btJackal);
+        btTank = rootView.findViewById(R.id.btTank);
+        btRush = rootView.findViewById(R.id.btRush);
 
 
         btBom.setOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class GenkFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.genk_fragment, container, false);
-        lview = (ListView) rootView.findViewById(R.id.list32);
+        lview = rootView.findViewById(R.id.list32);
         InternetFinder();
 
         headlines = new ArrayList<>();
@@ -79,7 +79,7 @@ public class GenkFragment extends Fragment {
             }
 
         }
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

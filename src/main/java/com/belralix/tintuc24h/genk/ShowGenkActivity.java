@@ -39,7 +39,7 @@ public class ShowGenkActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_genk);
         new RandomAnimation(this).start();
-        webv = (WebView) findViewById(R.id.webV);
+        webv = findViewById(R.id.webV);
         WebViewInit();
         Intent t = getIntent();
         url = t.getStringExtra("link");
@@ -223,7 +223,7 @@ public class ShowGenkActivity extends AppCompatActivity {
             }
 
             public void onFinish() {
-                AdView a = (AdView) findViewById(R.id.adView);
+                AdView a = findViewById(R.id.adView);
                 a.loadAd(new AdRequest.Builder().build());
 
             }

@@ -46,10 +46,10 @@ public class NewsActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bao24);
 		new RandomAnimation(this).start();
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-		mDrawerList = (ListView) findViewById(R.id.navList);
+		mDrawerLayout = findViewById(R.id.drawerLayout);
+		mDrawerList = findViewById(R.id.navList);
 
-		mDrawerPane = (RelativeLayout) findViewById(R.id.drawerPane);
+		mDrawerPane = findViewById(R.id.drawerPane);
 		// One row per title, all with the same icon, so a row's position equals its title index.
 		mNavItems.add(new Nav24h(navMenuTitles[0], R.mipmap.arrow));
 		mNavItems.add(new Nav24h(navMenuTitles[1], R.mipmap.arrow));

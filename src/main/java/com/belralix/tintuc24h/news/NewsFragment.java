@@ -70,7 +70,7 @@ public class NewsFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.news_fragment, container, false);
 		InternetFinder();
 
-		lview = (ListView) rootView.findViewById(R.id.list23);
+		lview = rootView.findViewById(R.id.list23);
 
 
 		// NewsActivity only ever stores "0" to "16", and the default is "0", so parsing and
@@ -89,7 +89,7 @@ public class NewsFragment extends Fragment {
 
 		}
 
-		swipeRefreshLayout = (SwipeRefreshLayout) rootView
+		swipeRefreshLayout = rootView
 				.findViewById(R.id.swipe_refresh_layout);
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 

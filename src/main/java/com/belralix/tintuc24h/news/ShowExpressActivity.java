@@ -52,7 +52,7 @@ public class ShowExpressActivity extends AppCompatActivity {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         new RandomAnimation(this).start();
-        webv = (WebView) findViewById(R.id.webV);
+        webv = findViewById(R.id.webV);
         WebViewInit();
 
         // These fields must be set before the task starts, because doInBackground reads url,
@@ -259,7 +259,7 @@ public class ShowExpressActivity extends AppCompatActivity {
             }
 
             public void onFinish() {
-                AdView mAdView = (AdView) findViewById(R.id.adView);
+                AdView mAdView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
             }

@@ -46,9 +46,9 @@ public class NgoiSaoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bao24);
         new RandomAnimation(this).start();
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        mDrawerList = (ListView) findViewById(R.id.navList);
-        mDrawerPane = (RelativeLayout) findViewById(R.id.drawerPane);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        mDrawerList = findViewById(R.id.navList);
+        mDrawerPane = findViewById(R.id.drawerPane);
         // One entry per title, in array order, so a clicked list position maps straight back into
         // navMenuTitles.
         mNavItems.add(new Nav24h(navMenuTitles[0], R.mipmap.arrow));

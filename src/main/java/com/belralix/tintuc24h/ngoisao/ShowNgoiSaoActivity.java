@@ -42,7 +42,7 @@ public class ShowNgoiSaoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show);
         new RandomAnimation(this).start();
-        webv = (WebView) findViewById(R.id.webV);
+        webv = findViewById(R.id.webV);
         WebViewInit();
 
         // doInBackground reads url, tieude and thoigian, so they must be set before execute. A

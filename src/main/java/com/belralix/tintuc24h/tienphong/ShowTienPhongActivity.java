@@ -44,7 +44,7 @@ public class ShowTienPhongActivity extends AppCompatActivity {
         setContentView(R.layout.activity_show24h);
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         try {
-            webv = (WebView)findViewById(R.id.webV);
+            webv = findViewById(R.id.webV);
             WebViewInit();
             Intent i = getIntent();
             //Trích dữ liệu Intent được gửi sang
@@ -162,7 +162,7 @@ public class ShowTienPhongActivity extends AppCompatActivity {
             }
             public void onFinish() {
                 try {
-                    AdView mAdView = (AdView) findViewById(R.id.adView);
+                    AdView mAdView = findViewById(R.id.adView);
                     AdRequest adview = new AdRequest.Builder().build();
                     mAdView.loadAd(adview);
                 } catch (Exception e) {

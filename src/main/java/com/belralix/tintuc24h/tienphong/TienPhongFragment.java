@@ -54,7 +54,7 @@ public class TienPhongFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.bao24_fragment, container, false);
-        lview = (ListView) rootView.findViewById(R.id.listView1);
+        lview = rootView.findViewById(R.id.listView1);
         /////////////// lấy vị trí đã lưu
         int currentPosition = Integer.parseInt(PositionUtil.restoringPreferences(getActivity()));
         _URL = LinkArr[currentPosition];
@@ -68,7 +68,7 @@ public class TienPhongFragment extends Fragment {
                  new LayData2().execute(); }
             catch (Exception e) { e.printStackTrace(); } }
         else {cd.DialogsIn(); }
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

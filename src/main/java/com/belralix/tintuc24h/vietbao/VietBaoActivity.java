@@ -53,9 +53,9 @@ public class VietBaoActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_bao24);
 		new RandomAnimation(VietBaoActivity.this).start();
 
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-		mDrawerList = (ListView) findViewById(R.id.navList);
-		mDrawerPane = (RelativeLayout) findViewById(R.id.drawerPane);
+		mDrawerLayout = findViewById(R.id.drawerLayout);
+		mDrawerList = findViewById(R.id.navList);
+		mDrawerPane = findViewById(R.id.drawerPane);
 
 		// Rows are added in array order, so a list position is also the index of its title.
 		mNavItems.add(new Nav24h(navMenuTitles[0], R.mipmap.arrow));

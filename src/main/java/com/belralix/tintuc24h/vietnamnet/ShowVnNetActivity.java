@@ -54,7 +54,7 @@ public class ShowVnNetActivity extends AppCompatActivity {
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 		new RandomAnimation(ShowVnNetActivity.this).start();
 
-		webv = (WebView) findViewById(R.id.webV);
+		webv = findViewById(R.id.webV);
 		WebViewInit();
 
 		Intent intent = getIntent();
@@ -250,7 +250,7 @@ public class ShowVnNetActivity extends AppCompatActivity {
 			@Override
 			public void onFinish() {
 				AdView mAdView =
-						(AdView) findViewById(R.id.adView);
+						findViewById(R.id.adView);
 				AdRequest adRequest =
 						new AdRequest.Builder().build();
 				mAdView.loadAd(adRequest);

@@ -64,9 +64,9 @@ public class VNnetActivity extends AppCompatActivity {
         RandomAnimation con1 = new RandomAnimation(VNnetActivity.this);
 		con1.start();
 
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-		mDrawerList = (ListView) findViewById(R.id.navList);
-		mDrawerPane = (RelativeLayout) findViewById(R.id.drawerPane);
+		mDrawerLayout = findViewById(R.id.drawerLayout);
+		mDrawerList = findViewById(R.id.navList);
+		mDrawerPane = findViewById(R.id.drawerPane);
 
 		// Add Drawer Item to dataList
 

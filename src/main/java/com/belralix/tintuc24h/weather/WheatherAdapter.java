@@ -34,11 +34,11 @@ public class WheatherAdapter extends RecyclerView.Adapter<WheatherAdapter.Member
         public MemberViewHolder(View itemView) {
             super(itemView);
 
-            day = (TextView) itemView.findViewById(R.id.day);
-            high = (TextView) itemView.findViewById(R.id.high);
-            low = (TextView) itemView.findViewById(R.id.low);
-            text = (TextView) itemView.findViewById(R.id.text1);
-            img=(ImageView)itemView.findViewById(R.id.img);
+            day = itemView.findViewById(R.id.day);
+            high = itemView.findViewById(R.id.high);
+            low = itemView.findViewById(R.id.low);
+            text = itemView.findViewById(R.id.text1);
+            img=itemView.findViewById(R.id.img);
 
         }
     }

@@ -24,9 +24,9 @@ public class ShowXoSoActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_xo_so);
 		new RandomAnimation(ShowXoSoActivity.this).start();
-		ttieu =(TextView)findViewById(R.id.ttieu);
-		tngay = (TextView)findViewById(R.id.tngay);
-		tnoidung = (TextView) findViewById(R.id.tnoidung);
+		ttieu =findViewById(R.id.ttieu);
+		tngay = findViewById(R.id.tngay);
+		tnoidung = findViewById(R.id.tnoidung);
 		Intent i =getIntent();
 		// The "link" extra is the body itself. When it is empty, only the fallback message is
 		// shown and the title and date views stay unset.

@@ -48,9 +48,9 @@ public class XoSoActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xo_so);
 		new RandomAnimation(XoSoActivity.this).start();
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-		mDrawerList = (ListView) findViewById(R.id.navList);
-		mDrawerPane = (RelativeLayout) findViewById(R.id.drawerPane);
+		mDrawerLayout = findViewById(R.id.drawerLayout);
+		mDrawerList = findViewById(R.id.navList);
+		mDrawerPane = findViewById(R.id.drawerPane);
 
 		// One entry per title, in array order, so a list position equals its index in
 		// navMenuTitles.

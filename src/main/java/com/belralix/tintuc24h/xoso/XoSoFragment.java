@@ -78,7 +78,7 @@ String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        lview=(ListView) rootView.findViewById(R.id.listVi);
+        lview=rootView.findViewById(R.id.listVi);
         int mang=Integer.parseInt(restoringPreferences());
         _URL=LinkArr[mang];
         if(new ConnectionDetector(getActivity()).isConnectingToInternet()){
@@ -236,9 +236,9 @@ String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
                 public void onItemClick(AdapterView<?> AdapterView, View v, int arg2, long arg3) {
                     String url=links.get(arg2);
                     Intent gg = new Intent(getActivity(), ShowXoSoActivity.class);
-                    gg.putExtra("link",Mota.get(arg2).toString());
-                    gg.putExtra("tieu",headlines.get(arg2).toString());
-                    gg.putExtra("thoigian",pubDate.get(arg2).toString());
+                    gg.putExtra("link",Mota.get(arg2));
+                    gg.putExtra("tieu",headlines.get(arg2));
+                    gg.putExtra("thoigian",pubDate.get(arg2));
                     startActivity(gg);
                 }
             });

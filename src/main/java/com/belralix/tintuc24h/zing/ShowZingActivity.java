@@ -47,7 +47,7 @@ public class ShowZingActivity extends AppCompatActivity {
         MobileAds.initialize(ShowZingActivity.this, "ca-app-pub-0000000000000000~0000000000");
 
         try {
-             webv= (WebView) findViewById(R.id.webV);
+             webv= findViewById(R.id.webV);
              WebViewInit();
             Intent gg=getIntent();
             url=gg.getStringExtra("link");
@@ -220,7 +220,7 @@ public class ShowZingActivity extends AppCompatActivity {
             public void onFinish() {
                 try {
                     // Create an ad request.
-                    AdView mAdView = (AdView) findViewById(R.id.adView);
+                    AdView mAdView = findViewById(R.id.adView);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     // Load the Google banner ad.
                     mAdView.loadAd(adRequest);

@@ -45,7 +45,7 @@ public class ZingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_zing);
 
 
-        list24h=(ListView)findViewById(R.id.list24h);
+        list24h=findViewById(R.id.list24h);
         ZingTask zt=new ZingTask();
         zt.execute();
         getSupportActionBar().setTitle(nameAdmin);
