@@ -49,7 +49,7 @@ public class MenuActivity extends AppCompatActivity {
 
         // Runtime permission prompts exist only from API 23; on older devices the permission comes
         // from install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 9 is what comes back in onRequestPermissionsResult, which hands it to
             // this same object.
             permission = new BeginRuntimePermission(MenuActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 9,
@@ -165,7 +165,7 @@ public class MenuActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The same API guard as in onCreate; below 23 the permission field is never set and stays
         // null.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permission.onRequestPermissionResult(requestCode, permissions, grantResults);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

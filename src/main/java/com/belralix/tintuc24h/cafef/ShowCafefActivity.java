@@ -199,7 +199,7 @@ public class ShowCafefActivity extends AppCompatActivity {
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 			ClipData clip = ClipData.newPlainText("label", url);
 			clipboard.setPrimaryClip(clip);
-			Toast.makeText(ShowCafefActivity.this, "Đã copy link bài viết này.", 0).show();
+			Toast.makeText(ShowCafefActivity.this, "Đã copy link bài viết này.", Toast.LENGTH_SHORT).show();
 			break;
 		}
 		return super.onOptionsItemSelected(item);

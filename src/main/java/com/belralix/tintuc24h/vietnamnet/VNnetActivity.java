@@ -313,7 +313,7 @@ public class VNnetActivity extends AppCompatActivity {
 	public void savingPreferences(String quanlity) {
 		String 	usersename= quanlity;
 		
-		SharedPreferences preferences = getSharedPreferences("vitri", 0);
+		SharedPreferences preferences = getSharedPreferences("vitri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 
 		//adding values to editor

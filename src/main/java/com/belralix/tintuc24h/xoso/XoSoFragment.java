@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -73,7 +74,7 @@ String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.xoso_fragment,container,false);
         InternetFinder();
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -165,7 +166,7 @@ String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
         }
     }
     public String restoringPreferences() {
-        SharedPreferences readVitri = getActivity().getSharedPreferences("vitri", 0);
+        SharedPreferences readVitri = getActivity().getSharedPreferences("vitri", Context.MODE_PRIVATE);
         String RestoredText = readVitri.getString("user", "0");
         return RestoredText;
     }
