@@ -32,7 +32,6 @@ public class HelpActivity extends AppCompatActivity {
 
     private ListView lis;
     private ArrayAdapter<String> adapter;
-    private String nd = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,8 +43,7 @@ public class HelpActivity extends AppCompatActivity {
         lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                nd = Noidung[position];
-                Dialogs(nd);
+                Dialogs(Noidung[position]);
             }
         });
     }

@@ -78,7 +78,7 @@ public class Show24hActivity extends AppCompatActivity {
 				Document d = Jsoup.connect(url).get();
 				noidung = "<link rel=\"stylesheet\" type=\"text/css\" href=\"" + "file:///android_asset/xgame9x.css"
 						+ "\" media=\"all,handheld\"/>"
-						+ (noidung = "<h1>" + htmlText(tieude) + "</h1>" + htmlText(thoigian) +"<hr>");
+						+ "<h1>" + htmlText(tieude) + "</h1>" + htmlText(thoigian) +"<hr>";
 				// độ dài phần đầu, để biết sau đó có lấy được nội dung bài viết hay không
 				noiDungSize = noidung.length();
 				Elements links = d.select("div.bv-lq-inner");
@@ -89,8 +89,7 @@ public class Show24hActivity extends AppCompatActivity {
 				for(Element l:lk){
 					l.remove();
 				}
-				Elements elements=null;
-				elements = d.select("#div_news_content");
+				Elements elements = d.select("#div_news_content");
 				noidung = noidung +"\n\n"+elements.get(0).html();
 				} catch (Exception er) {
 				er.printStackTrace();

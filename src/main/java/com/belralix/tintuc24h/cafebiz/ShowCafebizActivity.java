@@ -58,8 +58,7 @@ public class ShowCafebizActivity extends AppCompatActivity {
         WebSettings webSettings = webv.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        final WebChromeClient wcc = new WebChromeClient();
-        webv.setWebChromeClient(wcc);
+        webv.setWebChromeClient(new WebChromeClient());
         webv.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -113,8 +112,7 @@ public class ShowCafebizActivity extends AppCompatActivity {
                 new tintuc24h().execute();
                 break;
             case R.id.action_share:// share
-                ShareData shareData=new ShareData(this);
-                shareData.shareLink(url);
+                new ShareData(this).shareLink(url);
                 break;
             case R.id.action_go:// open link
                 webv.loadUrl(url);

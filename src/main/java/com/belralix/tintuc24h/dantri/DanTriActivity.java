@@ -381,8 +381,7 @@ public class DanTriActivity extends AppCompatActivity {
         SharedPreferences pre = getSharedPreferences
                 ("vitri", MODE_PRIVATE);
         SharedPreferences.Editor editor = pre.edit();
-        String user = ds;
-        editor.putString("user", user);
+        editor.putString("user", ds);
         editor.commit();
     }
 }

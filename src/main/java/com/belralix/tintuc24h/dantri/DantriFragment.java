@@ -204,12 +204,10 @@ public class DantriFragment extends Fragment {
                 int yyyy = Integer.parseInt(arrs2[1]);
                 int hh = Integer.parseInt(arrs3[0]);
                 int mm = Integer.parseInt(arrs3[1]);
-                String vType = TimeUtil.getTimeAgo(yyyy, hh, mm);
-                article.setPubDate(vType);
+                article.setPubDate(TimeUtil.getTimeAgo(yyyy, hh, mm));
 
             } catch (Exception e2) {
-                String vType = "1 giờ trước";
-                article.setPubDate(vType);
+                article.setPubDate("1 giờ trước");
             }
 
             al.add(article);
@@ -302,8 +300,7 @@ public class DantriFragment extends Fragment {
         // Reads the "user" key from the "vitri" preferences. The default "0" selects the first
         // feed.
         SharedPreferences pre = getActivity().getSharedPreferences("vitri", getActivity().MODE_PRIVATE);
-        String user = pre.getString("user", "0");
-        return user;
+        return pre.getString("user", "0");
     }
 
 

@@ -268,8 +268,7 @@ public class ShowDanTriActivity extends AppCompatActivity {
                 Toast.makeText(this, "Đã copy link bài viết này.", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.action_share:
-                ShareData shareData = new ShareData(this);
-                shareData.shareLink(url);
+                new ShareData(this).shareLink(url);
                 break;
         }
 

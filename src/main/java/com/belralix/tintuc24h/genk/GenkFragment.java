@@ -238,8 +238,7 @@ public class GenkFragment extends Fragment {
                     String[] tachngay = p.split(" ");
                     String gio = tachngay[4];
                     String[] phut = gio.split(":");
-                    String kq = TimeUtil.getTimeAgo(Integer.parseInt(tachngay[1]), Integer.parseInt(phut[0]), Integer.parseInt(phut[1]));
-                    k.setPubDate(kq);
+                    k.setPubDate(TimeUtil.getTimeAgo(Integer.parseInt(tachngay[1]), Integer.parseInt(phut[0]), Integer.parseInt(phut[1])));
                 } catch (Exception e) {
                     // If the date has any other shape, the article gets this fixed label instead
                     // of a computed age.
@@ -271,8 +270,7 @@ public class GenkFragment extends Fragment {
     public String restoringPreferences() {
         SharedPreferences settings = getActivity().getSharedPreferences("vitri",
                 getActivity().MODE_PRIVATE);
-        String user = settings.getString("user", "0");
-        return user;
+        return settings.getString("user", "0");
     }
 
     /**

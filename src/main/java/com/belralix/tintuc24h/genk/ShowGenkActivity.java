@@ -140,7 +140,7 @@ public class ShowGenkActivity extends AppCompatActivity {
                 nSize = noidung.length();
                 // Inline styles are removed from images so that the stylesheet controls their
                 // size.
-                p.select("img").select("img").attr("style","");
+                p.select("img").attr("style","");
                 Elements raw =p.select("div.journal-content-article");
                 // Only the first matching content block is used. It is cleaned with the relaxed
                 // whitelist, and relative URLs are resolved against the article URL.
@@ -201,8 +201,7 @@ public class ShowGenkActivity extends AppCompatActivity {
                 Toast.makeText(this, "Đã copy link bài viết này.", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.action_share:
-                ShareData s = new ShareData(this);
-                s.shareLink(url);
+                new ShareData(this).shareLink(url);
                 break;
             default:
                 break;

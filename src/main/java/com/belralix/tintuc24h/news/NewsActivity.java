@@ -262,12 +262,10 @@ public class NewsActivity extends AppCompatActivity {
 	 * the fragment created right after.
 	 */
 	public void savingPreferences(String vitri) {
-		String hoten = vitri;
-
 		SharedPreferences pre = getSharedPreferences("vitri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pre.edit();
 
-		editor.putString("user", hoten);
+		editor.putString("user", vitri);
 
 		editor.commit();
 

@@ -265,8 +265,7 @@ public class NewsFragment extends Fragment {
 		SharedPreferences pre = getActivity().getSharedPreferences("vitri",
 				getActivity().MODE_PRIVATE);
 		// Falls back to "0" when nothing has been saved yet.
-		String user = pre.getString("user", "0");
-		return user;
+		return pre.getString("user", "0");
 	}
 
 	/**

@@ -127,7 +127,7 @@ public class ShowExpressActivity extends AppCompatActivity {
         // or duck.
         webv.pauseTimers();
 
-        AudioManager am = (AudioManager)getSystemService(this.AUDIO_SERVICE);
+        AudioManager am = (AudioManager)getSystemService(AUDIO_SERVICE);
         am.requestAudioFocus(null,AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
         super.onPause();

@@ -106,7 +106,7 @@ public class ShowNgoiSaoActivity extends AppCompatActivity {
         // pauseTimers applies to every WebView in the process and is undone in onResume.
         webv.pauseTimers();
 
-        AudioManager am = (AudioManager)getSystemService(this.AUDIO_SERVICE);
+        AudioManager am = (AudioManager)getSystemService(AUDIO_SERVICE);
         am.requestAudioFocus(null,AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
         super.onPause();

@@ -128,7 +128,7 @@ public class ShowTienPhongActivity extends AppCompatActivity {
         {
             case R.id.action_copy:
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("label", url);
+                ClipData clip = ClipData.newPlainText("label", url);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(this, "Đã copy link bài viết này.", Toast.LENGTH_SHORT).show();
                 break;

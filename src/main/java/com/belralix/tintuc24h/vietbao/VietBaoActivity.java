@@ -339,8 +339,7 @@ public class VietBaoActivity extends AppCompatActivity {
 	public void savingPreferences(String value) {
 		SharedPreferences pre = this.getSharedPreferences("vitri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pre.edit();
-		String tp = value;
-		editor.putString("user", tp);
+		editor.putString("user", value);
 		editor.commit();
 	}
 

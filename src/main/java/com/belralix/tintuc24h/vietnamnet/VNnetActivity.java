@@ -61,8 +61,7 @@ public class VNnetActivity extends AppCompatActivity {
 				"Tin nổi bật",
 				"Tuần việt nam",
 				"Góc nhìn thẳng"};
-        RandomAnimation con1 = new RandomAnimation(VNnetActivity.this);
-		con1.start();
+        new RandomAnimation(VNnetActivity.this).start();
 
 		mDrawerLayout = findViewById(R.id.drawerLayout);
 		mDrawerList = findViewById(R.id.navList);
@@ -311,13 +310,11 @@ public class VNnetActivity extends AppCompatActivity {
 	 * commit writes synchronously on the calling thread.
 	 */
 	public void savingPreferences(String quanlity) {
-		String 	usersename= quanlity;
-		
 		SharedPreferences preferences = getSharedPreferences("vitri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 
 		//adding values to editor
-		editor.putString("user",usersename);
+		editor.putString("user",quanlity);
 		
 		//saving values
 		editor.commit();

@@ -59,8 +59,7 @@ public class WheatherAdapter extends RecyclerView.Adapter<WheatherAdapter.Member
         // supplies layout params.
         View v= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_wheather,parent,false);
-        MemberViewHolder mv=new MemberViewHolder(v);
-        return mv;
+        return new MemberViewHolder(v);
     }
 
     @Override

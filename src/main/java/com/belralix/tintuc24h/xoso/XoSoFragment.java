@@ -94,8 +94,7 @@ String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
             // create a URL from the rss feed desired
             URL url = new URL(_URL);
             // instantiate the pull parser
-            XmlPullParserFactory pullParserFactory;
-            pullParserFactory = XmlPullParserFactory.newInstance();
+            XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
             pullParserFactory.setNamespaceAware(false);
             XmlPullParser parser = pullParserFactory.newPullParser();
             parser.setInput(getInputStream(url), "UTF-8");
@@ -167,8 +166,7 @@ String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
     }
     public String restoringPreferences() {
         SharedPreferences readVitri = getActivity().getSharedPreferences("vitri", Context.MODE_PRIVATE);
-        String RestoredText = readVitri.getString("user", "0");
-        return RestoredText;
+        return readVitri.getString("user", "0");
     }
     public void InternetFinder(){
 
@@ -235,7 +233,6 @@ String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
 
                 @Override
                 public void onItemClick(AdapterView<?> AdapterView, View v, int arg2, long arg3) {
-                    String url=links.get(arg2);
                     Intent gg = new Intent(getActivity(), ShowXoSoActivity.class);
                     gg.putExtra("link",Mota.get(arg2));
                     gg.putExtra("tieu",headlines.get(arg2));

@@ -53,8 +53,7 @@ public class ShowZingActivity extends AppCompatActivity {
             url=gg.getStringExtra("link");
             tieude=gg.getStringExtra("tieu");
             thoigian=gg.getStringExtra("thoigian");
-            tintuc24h showweb = new tintuc24h();
-            showweb.execute();
+            new tintuc24h().execute();
 
         }
         catch(Exception ex){
@@ -141,8 +140,7 @@ public class ShowZingActivity extends AppCompatActivity {
               webv.loadUrl(url);
         }
         else if (id == R.id.action_reload) {
-           tintuc24h goData=new tintuc24h();
-            goData.execute();
+            new tintuc24h().execute();
         }
         else if(id==R.id.action_share){
             new ShareData(this).shareLink(url);
@@ -179,8 +177,8 @@ public class ShowZingActivity extends AppCompatActivity {
                 noidung="<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/"+"xgame9x.css"+"\""+" media=\"all,handheld\"/>";
                 noidung=noidung +"<h1>"+TextUtils.htmlEncode(String.valueOf(tieude))+"</h1>"+TextUtils.htmlEncode(String.valueOf(thoigian))+"<hr>";
                 noiDungSize=noidung.length();
-                document.select("img").select("img").attr("width","");
-                document.select("img").select("img").attr("height","");
+                document.select("img").attr("width","");
+                document.select("img").attr("height","");
                 Elements story=document.select("div.the-article-body");
                 noidung=noidung+"\n\n"+story.get(0).html();
             }

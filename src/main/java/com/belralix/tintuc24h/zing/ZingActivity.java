@@ -46,8 +46,7 @@ public class ZingActivity extends AppCompatActivity {
 
 
         list24h=findViewById(R.id.list24h);
-        ZingTask zt=new ZingTask();
-        zt.execute();
+        new ZingTask().execute();
         getSupportActionBar().setTitle(nameAdmin);
 
     }
@@ -112,8 +111,7 @@ public class ZingActivity extends AppCompatActivity {
             // create a URL from the rss feed desired
             URL url = new URL(this.url);
             // instantiate the pull parser
-            XmlPullParserFactory pullParserFactory;
-            pullParserFactory = XmlPullParserFactory.newInstance();
+            XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
             pullParserFactory.setNamespaceAware(false);
             XmlPullParser parser = pullParserFactory.newPullParser();
             parser.setInput(getInputStream(url), "UTF-8");
