@@ -45,11 +45,11 @@ public class CardViewAdapter extends ArrayAdapter<TinTuc24H> {
                     R.layout.item_card, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.ima1 = convertView
+            viewHolder.imgThumbnail = convertView
                     .findViewById(R.id.img_thumbnail);
-            viewHolder.txt1 = convertView
+            viewHolder.txtHeadLine = convertView
                     .findViewById(R.id.tv_nature);
-            viewHolder.txt2 = convertView
+            viewHolder.txtPubDate = convertView
                     .findViewById(R.id.tv_des_nature);
             viewHolder.txtmota = convertView
                     .findViewById(R.id.tv_mota);
@@ -62,13 +62,13 @@ public class CardViewAdapter extends ArrayAdapter<TinTuc24H> {
         }
 
         // Every field is reset on each call because a recycled row still shows the previous item.
-        TinTuc24H button = al.get(position);
+        TinTuc24H article = al.get(position);
 
         // Load ảnh chờ tải xong rồi mới lên
-        Picasso.with(context).load(button.getSumaryImg()).error(R.drawable.photo).into(viewHolder.ima1);
-        viewHolder.txt1.setText(button.getHeadLine());
-        viewHolder.txt2.setText(button.getPubDate());
-        viewHolder.txtmota.setText(button.getMota());
+        Picasso.with(context).load(article.getSumaryImg()).error(R.drawable.photo).into(viewHolder.imgThumbnail);
+        viewHolder.txtHeadLine.setText(article.getHeadLine());
+        viewHolder.txtPubDate.setText(article.getPubDate());
+        viewHolder.txtmota.setText(article.getMota());
         viewHolder.avata.setImageResource(avatar);
         viewHolder.nameAdmin.setText(name);
         return convertView;
@@ -78,8 +78,8 @@ public class CardViewAdapter extends ArrayAdapter<TinTuc24H> {
      * Caches the row's child views so they are looked up once per inflated row.
      */
     static class ViewHolder {
-        ImageView ima1, avata;
-        TextView txt1, txt2, txtmota, nameAdmin;
+        ImageView imgThumbnail, avata;
+        TextView txtHeadLine, txtPubDate, txtmota, nameAdmin;
     }
 
 }

@@ -314,12 +314,12 @@ public class Bao24Activity  extends AppCompatActivity {
     /**
      * Overwrites the single "user" key in the private "vitri" file; only the last choice is kept.
      */
-    public void savingPreferences(String bang) {
+    public void savingPreferences(String value) {
 
         SharedPreferences pre = getSharedPreferences("vitri",
                 MODE_PRIVATE);
         SharedPreferences.Editor editor = pre.edit();
-        editor.putString("user", bang);
+        editor.putString("user", value);
         // commit() blocks until the write finishes; its success flag is not checked.
         editor.commit();
 

@@ -35,7 +35,7 @@ import org.jsoup.select.Elements;
 public class Show24hActivity extends AppCompatActivity {
 	private WebView webv;
 	private String url, tieude, thoigian;
-	private CountDownTimer t;
+	private CountDownTimer adTimer;
 	private tintuc24h task;
 	private int noiDungSize = 0;
 	@Override
@@ -52,8 +52,8 @@ public class Show24hActivity extends AppCompatActivity {
 			tieude = it.getStringExtra("tieu");
 			thoigian=it.getStringExtra("thoigian");
 			new tintuc24h().execute();
-		} catch (Exception er) { 
-			er.printStackTrace();
+		} catch (Exception e) { 
+			e.printStackTrace();
 		}
 		getSupportActionBar().setTitle(tieude);
 		getSupportActionBar().setSubtitle(getString(R.string.title_activity_bao24));
@@ -91,8 +91,8 @@ public class Show24hActivity extends AppCompatActivity {
 				}
 				Elements elements = d.select("#div_news_content");
 				noidung = noidung +"\n\n"+elements.get(0).html();
-				} catch (Exception er) {
-				er.printStackTrace();
+				} catch (Exception e) {
+				e.printStackTrace();
 
 			}
 			return null;
@@ -110,9 +110,9 @@ public class Show24hActivity extends AppCompatActivity {
 		}
 
 		public void QuangCao() {
-			if (t != null)
-				t.cancel();
-			t = new CountDownTimer(10000, 1000) {
+			if (adTimer != null)
+				adTimer.cancel();
+			adTimer = new CountDownTimer(10000, 1000) {
 				@Override
 				public void onTick(long l) {
 
@@ -161,8 +161,8 @@ public class Show24hActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (t != null)
-			t.cancel();
+		if (adTimer != null)
+			adTimer.cancel();
 		// A fetch still running is stopped, and its dialog closed while the window is there.
 		if (task != null) {
 			task.cancel(true);

@@ -32,7 +32,7 @@ import org.w3c.dom.NodeList;
 public class CafebizFragment extends Fragment{
 
     View rootView;
-    private CardViewAdapter adapter3;
+    private CardViewAdapter adapter;
     private ListView lview;
     ArrayList<TinTuc24H> articles = new ArrayList<TinTuc24H>();
     private String _URL="http://cafebiz.vn/thoi-su.rss";
@@ -64,10 +64,10 @@ public class CafebizFragment extends Fragment{
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.bao24_fragment, container, false);
         lview = rootView.findViewById(R.id.listView1);
-        int adsf=Integer.parseInt(PositionUtil.restoringPreferences(getActivity()));
+        int position=Integer.parseInt(PositionUtil.restoringPreferences(getActivity()));
         // lấy dữ liệu đã lưu
 
-        _URL=LinkArr[adsf];
+        _URL=LinkArr[position];
         if(PositionUtil.restoreVitri(getActivity()).equals("1001"))
         {
             _URL=LinkArr[1];
@@ -154,7 +154,7 @@ private void addDataCafebiz(String _url, ArrayList<TinTuc24H> articles)
             if(timeArr[2].equals("PM"))
                 time_hour=time_hour+12;
             article.setPubDate(TimeUtil.getTimeAgo(Integer.parseInt(timeArr2[1]), time_hour, Integer.parseInt(timeArr1[1])));
-        }catch(Exception r1)
+        }catch(Exception ex)
         {
             article.setPubDate("1 giờ trước");
         }
@@ -188,8 +188,8 @@ private void addDataCafebiz(String _url, ArrayList<TinTuc24H> articles)
             articles = list;
             try{
                 dia.cancel();
-                adapter3 = new CardViewAdapter(getActivity(), R.layout.item_card,articles,R.drawable.ic_menu_cafebiz,"Cafebiz");
-                lview.setAdapter(adapter3);
+                adapter = new CardViewAdapter(getActivity(), R.layout.item_card,articles,R.drawable.ic_menu_cafebiz,"Cafebiz");
+                lview.setAdapter(adapter);
                 lview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
                         String url=articles.get(position).getLink();

@@ -45,9 +45,9 @@ public class ShowCafebizActivity extends AppCompatActivity {
             thoigian=io.getStringExtra("thoigian");
             img=io.getStringExtra("img");
             new tintuc24h().execute();
-        }catch(Exception tu)
+        }catch(Exception e)
         {
-            tu.printStackTrace();
+            e.printStackTrace();
         }
         // title, thiết lập action bar
         getSupportActionBar().setTitle(tieude);
@@ -153,12 +153,12 @@ public class ShowCafebizActivity extends AppCompatActivity {
                 try{
                     Elements content=document.select("div.detail-content");
                     noidung+="\n\n"+content.get(0).html();
-                }catch(Exception r9){
+                }catch(Exception e){
                     Elements content=document.select("div.content");
                     noidung+="\n\n"+content.get(0).html();
                 }
-            }catch(Exception trrr)
-            {trrr.printStackTrace();}
+            }catch(Exception e)
+            {e.printStackTrace();}
             return null;
         }
         @Override

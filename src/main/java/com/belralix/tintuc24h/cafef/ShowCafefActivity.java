@@ -149,11 +149,11 @@ public class ShowCafefActivity extends AppCompatActivity {
 					e.remove();
 				}
 				try {
-					Elements images = document.select("div.ovh.detail_content");
-					noidung = noidung + "\n\n" + images.get(0).html();
-				} catch (Exception c) {
-					Elements imb = document.select("#mainContent");
-					noidung = noidung + "\n\n" + imb.get(0).html();
+					Elements content = document.select("div.ovh.detail_content");
+					noidung = noidung + "\n\n" + content.get(0).html();
+				} catch (Exception e) {
+					Elements content = document.select("#mainContent");
+					noidung = noidung + "\n\n" + content.get(0).html();
 				}
 
 			} catch (Exception e) {

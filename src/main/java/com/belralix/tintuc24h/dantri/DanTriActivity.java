@@ -374,14 +374,14 @@ public class DanTriActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores ds under key "user" in the private "vitri" preferences, replacing any earlier value.
+     * Stores value under key "user" in the private "vitri" preferences, replacing any earlier value.
      * commit() writes synchronously on the calling thread.
      */
-    public void savingPreferences(String ds) {
+    public void savingPreferences(String value) {
         SharedPreferences pre = getSharedPreferences
                 ("vitri", MODE_PRIVATE);
         SharedPreferences.Editor editor = pre.edit();
-        editor.putString("user", ds);
+        editor.putString("user", value);
         editor.commit();
     }
 }

@@ -32,7 +32,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Shows one Dân trí RSS feed as a card list. The feed is picked by a saved index into LinkArr.
- * Each load refills the shared list al.
+ * Each load reads a list of its own, which then replaces al.
  */
 public class DantriFragment extends Fragment {
 
@@ -198,13 +198,13 @@ public class DantriFragment extends Fragment {
             try {
                 // Expects at least five space-separated fields, with the fifth as HH:mm. For
                 // example, fields [1]="05" and [4]="14:30:00" pass 5, 14 and 30 to getTimeAgo.
-                String[] arrs2 = timeWeb.split(" ");
-                String[] arrs3 = arrs2[4].split(":");
+                String[] words = timeWeb.split(" ");
+                String[] time = words[4].split(":");
 
-                int yyyy = Integer.parseInt(arrs2[1]);
-                int hh = Integer.parseInt(arrs3[0]);
-                int mm = Integer.parseInt(arrs3[1]);
-                article.setPubDate(TimeUtil.getTimeAgo(yyyy, hh, mm));
+                int dd = Integer.parseInt(words[1]);
+                int hh = Integer.parseInt(time[0]);
+                int mm = Integer.parseInt(time[1]);
+                article.setPubDate(TimeUtil.getTimeAgo(dd, hh, mm));
 
             } catch (Exception e2) {
                 article.setPubDate("1 giờ trước");
@@ -266,9 +266,9 @@ public class DantriFragment extends Fragment {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
 
-                        String x1 = al.get(position).getLink();
+                        String link = al.get(position).getLink();
                         Intent i = new Intent(getActivity(), ShowDanTriActivity.class);
-                        i.putExtra("link", x1);
+                        i.putExtra("link", link);
                         i.putExtra("tieu", al.get(position).getHeadLine());
                         i.putExtra("thoigian", al.get(position)
                                 .getPubDate());

@@ -229,8 +229,8 @@ public class ShowDanTriActivity extends AppCompatActivity {
 
             public void onFinish() {
                 // your ad to show
-                AdView adV1 = findViewById(R.id.adView);
-                adV1.loadAd(new AdRequest.Builder().build());
+                AdView adView = findViewById(R.id.adView);
+                adView.loadAd(new AdRequest.Builder().build());
             }
         }.start();
     }

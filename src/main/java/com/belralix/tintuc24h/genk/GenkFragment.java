@@ -34,7 +34,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class GenkFragment extends Fragment {
 
     public ArrayList<TinTuc24H> al=new ArrayList<>();
-    private CardViewAdapter adapter3;
+    private CardViewAdapter adapter;
     private ListView lview;
     private ArrayList<String> headlines, summaryImg, links, MoTa, pubDate;
     private String _URL = "https://vnreview.vn/feed/-/rss/home";
@@ -126,8 +126,8 @@ public class GenkFragment extends Fragment {
             }
             al = list;
             try {
-                adapter3 = new CardViewAdapter(getActivity(),R.layout.item_card, al,R.drawable.ic_menu_vnr,"VnReview");
-                lview.setAdapter(adapter3);//Hiện dữ liệu
+                adapter = new CardViewAdapter(getActivity(),R.layout.item_card, al,R.drawable.ic_menu_vnr,"VnReview");
+                lview.setAdapter(adapter);//Hiện dữ liệu
                 lview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -226,10 +226,10 @@ public class GenkFragment extends Fragment {
             // The five lists are parallel: entry i of each list belongs to the same article. An item
             // with two of one element still shifts the fields of later articles.
             for (int i = 0; i < headlines.size(); i++) {
-                TinTuc24H k = new TinTuc24H();
-                k.setHeadLine(headlines.get(i));
+                TinTuc24H article = new TinTuc24H();
+                article.setHeadLine(headlines.get(i));
                 // Spaces are stripped from the link before it is passed on to the reader screen.
-                k.setLink(links.get(i).replaceAll(" ","")); //bo khoang trang trong link
+                article.setLink(links.get(i).replaceAll(" ","")); //bo khoang trang trong link
                 String p = pubDate.get(i);
                 try {
                     // The date is expected to look like "Day, DD Mon YYYY HH:MM:SS zone".
@@ -238,15 +238,15 @@ public class GenkFragment extends Fragment {
                     String[] tachngay = p.split(" ");
                     String gio = tachngay[4];
                     String[] phut = gio.split(":");
-                    k.setPubDate(TimeUtil.getTimeAgo(Integer.parseInt(tachngay[1]), Integer.parseInt(phut[0]), Integer.parseInt(phut[1])));
+                    article.setPubDate(TimeUtil.getTimeAgo(Integer.parseInt(tachngay[1]), Integer.parseInt(phut[0]), Integer.parseInt(phut[1])));
                 } catch (Exception e) {
                     // If the date has any other shape, the article gets this fixed label instead
                     // of a computed age.
-                    k.setPubDate("1 giờ trước");
+                    article.setPubDate("1 giờ trước");
                 }
-                k.setSumaryImg(summaryImg.get(i));
-                k.setMota(MoTa.get(i));
-                al.add(k);
+                article.setSumaryImg(summaryImg.get(i));
+                article.setMota(MoTa.get(i));
+                al.add(article);
             }
 
         } catch (Exception e) {

@@ -32,7 +32,7 @@ import org.jsoup.select.Elements;
 public class ShowGenkActivity extends AppCompatActivity {
     String url,tieude,thoigian;
     WebView webv;
-    CountDownTimer t;
+    CountDownTimer adTimer;
     tintuc24h task;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,10 +41,10 @@ public class ShowGenkActivity extends AppCompatActivity {
         new RandomAnimation(this).start();
         webv = findViewById(R.id.webV);
         WebViewInit();
-        Intent t = getIntent();
-        url = t.getStringExtra("link");
-        tieude = t.getStringExtra("tieu");
-        thoigian = t.getStringExtra("thoigian");
+        Intent intent = getIntent();
+        url = intent.getStringExtra("link");
+        tieude = intent.getStringExtra("tieu");
+        thoigian = intent.getStringExtra("thoigian");
         try {
             new tintuc24h().execute();
         } catch (Exception e) {
@@ -84,8 +84,8 @@ public class ShowGenkActivity extends AppCompatActivity {
         webv.stopLoading();
         webv.setWebChromeClient(null);
         webv.setWebViewClient(null);
-        if (t != null){
-            t.cancel();
+        if (adTimer != null){
+            adTimer.cancel();
         }
         // A fetch still running is stopped, and its dialog closed while the window is there.
         if (task != null) {
@@ -133,15 +133,15 @@ public class ShowGenkActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                Document p = Jsoup.connect(url).get();
+                Document document = Jsoup.connect(url).get();
                 // The header holds the escaped title and time. nSize records its length so that
                 // onPostExecute can tell whether an article body was appended after it.
                 noidung = "<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/xgame9x.css\" media=\"all,handheld\"/>"+"<h1>"+escapeText(tieude)+"</h1>"+escapeText(thoigian)+"<hr>";
                 nSize = noidung.length();
                 // Inline styles are removed from images so that the stylesheet controls their
                 // size.
-                p.select("img").attr("style","");
-                Elements raw =p.select("div.journal-content-article");
+                document.select("img").attr("style","");
+                Elements raw =document.select("div.journal-content-article");
                 // Only the first matching content block is used. It is cleaned with the relaxed
                 // whitelist, and relative URLs are resolved against the article URL.
                 noidung=noidung+"\n\n"+Jsoup.clean(raw.get(0).html(), url, Whitelist.relaxed());
@@ -210,20 +210,20 @@ public class ShowGenkActivity extends AppCompatActivity {
     }
 
     public void QuangCao() {
-        // The ad is requested 10 seconds after the content is shown. The timer is kept in t so
-        // that onDestroy, or the next load, can cancel it.
-        if (t != null) {
-            t.cancel();
+        // The ad is requested 10 seconds after the content is shown. The timer is kept
+        // in adTimer so that onDestroy, or the next load, can cancel it.
+        if (adTimer != null) {
+            adTimer.cancel();
         }
-        t = new CountDownTimer(10000, 1000) {
+        adTimer = new CountDownTimer(10000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
             }
 
             public void onFinish() {
-                AdView a = findViewById(R.id.adView);
-                a.loadAd(new AdRequest.Builder().build());
+                AdView adView = findViewById(R.id.adView);
+                adView.loadAd(new AdRequest.Builder().build());
 
             }
         }.start();

@@ -36,12 +36,12 @@ public class Connection {
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			con.setRequestProperty("User-Agent", "Mozilla/5.0 ( compatible ) ");
 			con.connect();
-			InputStream i = con.getInputStream();
+			InputStream in = con.getInputStream();
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory
 					.newInstance();
 			DocumentBuilder db = dbFactory.newDocumentBuilder();
-			doc = db.parse(i);
-			i.close();
+			doc = db.parse(in);
+			in.close();
 			con.disconnect();
 		
 		} catch (Exception e) {

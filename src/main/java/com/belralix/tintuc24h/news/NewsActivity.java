@@ -153,88 +153,88 @@ public class NewsActivity extends AppCompatActivity {
 	 * LinkArr[5].
 	 */
 	private void displayView(int position) {
-		NewsFragment vst;
+		NewsFragment fragment;
 		switch (position) {
 
 		case 0:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 1:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 2:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 3:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 4:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 5:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 6:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 7:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 8:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 9:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 10:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 11:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 12:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 13:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 14:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 15:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		case 16:
 			savingPreferences(position + "");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		// Any other position stores "0", so the fragment falls back to the first feed.
 		default:
 			savingPreferences("0");
-			vst = new NewsFragment();
+			fragment = new NewsFragment();
 			break;
 		}
 
-		if (vst != null) {
+		if (fragment != null) {
 			FragmentManager fragmentManager = getFragmentManager();
 			fragmentManager.beginTransaction()
-					.replace(R.id.frame_container, vst).commit();
+					.replace(R.id.frame_container, fragment).commit();
 
 			mDrawerList.setItemChecked(position, true);
 			mDrawerList.setSelection(position);

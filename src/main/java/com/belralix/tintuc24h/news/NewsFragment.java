@@ -38,7 +38,7 @@ public class NewsFragment extends Fragment {
 
 	View rootView;
 	private ListView lview;
-	CardViewAdapter adapter3;
+	CardViewAdapter adapter;
 	SwipeRefreshLayout swipeRefreshLayout;
 	ArrayList<TinTuc24H> al = new ArrayList<TinTuc24H>();
 	private String _URL = "https://vnexpress.net/rss/thoi-su.rss";
@@ -144,8 +144,8 @@ public class NewsFragment extends Fragment {
 				// The dialog is cancelled first so it closes even if building the adapter throws.
 				dia.cancel();
 
-				adapter3 = new CardViewAdapter(getActivity(), R.layout.item_card, al, R.drawable.ic_menu_vne,"VnExpress");
-				lview.setAdapter(adapter3);
+				adapter = new CardViewAdapter(getActivity(), R.layout.item_card, al, R.drawable.ic_menu_vne,"VnExpress");
+				lview.setAdapter(adapter);
 
 				lview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
@@ -196,11 +196,11 @@ public class NewsFragment extends Fragment {
 	 * Keeps only items whose trimmed link does not contain ".vnexpress.net". An exception partway
 	 * through ends the loop, but items already added stay in al.
 	 */
-	private void addDataVnEx(String addDataVnEx, ArrayList<TinTuc24H> al) {
+	private void addDataVnEx(String url, ArrayList<TinTuc24H> al) {
 		String headline = "", daytime = "", link = "", description = "", img = "";
 
 		XMLDOMParser parser = new XMLDOMParser();
-		String noidung = DataUtil.docNoiDung_Tu_URL_By_Web(addDataVnEx);
+		String noidung = DataUtil.docNoiDung_Tu_URL_By_Web(url);
 		Document doc = parser.getDocument(noidung);
 
 		NodeList nodeList = doc.getElementsByTagName("item");
@@ -211,8 +211,8 @@ public class NewsFragment extends Fragment {
 			link = link.trim();
 			String ngay = parser.getValue(e, "pubDate");
 			if (!(link.contains(".vnexpress.net"))) {
-				NodeList noddd = e.getElementsByTagName("description");
-				description = noddd.item(0).getTextContent();
+				NodeList descriptions = e.getElementsByTagName("description");
+				description = descriptions.item(0).getTextContent();
 
 				TinTuc24H tmp = new TinTuc24H();
 				tmp.setLink(link);

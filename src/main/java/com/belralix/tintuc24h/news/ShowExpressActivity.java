@@ -41,7 +41,7 @@ public class ShowExpressActivity extends AppCompatActivity {
     WebView webv;
     String tieude, thoigian, url,mota;
     private Elements enoidung;
-    private CountDownTimer t;
+    private CountDownTimer adTimer;
     private tintuc24h task;
 
     @Override
@@ -107,8 +107,8 @@ public class ShowExpressActivity extends AppCompatActivity {
         webv.stopLoading();
         webv.setWebChromeClient(null);
         webv.setWebViewClient(null);
-        if (t != null) {
-            t.cancel();
+        if (adTimer != null) {
+            adTimer.cancel();
         }
         // A fetch still running is stopped, and its dialog closed while the window is there.
         if (task != null) {
@@ -240,7 +240,7 @@ public class ShowExpressActivity extends AppCompatActivity {
             {
                 webv.loadUrl(url);
             }
-            // Runs after every load, reloads included. Each call cancels the timer t holds and
+            // Runs after every load, reloads included. Each call cancels the timer in adTimer and
             // stores a new one, which onDestroy cancels.
             QuangCao();
             super.onPostExecute(aVoid);
@@ -250,10 +250,10 @@ public class ShowExpressActivity extends AppCompatActivity {
     public void QuangCao()
     {
         // Loads the banner once, 10 s after content is shown. The 1 s ticks do nothing.
-        if (t != null) {
-            t.cancel();
+        if (adTimer != null) {
+            adTimer.cancel();
         }
-        t = new CountDownTimer(10000, 1000) {
+        adTimer = new CountDownTimer(10000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }

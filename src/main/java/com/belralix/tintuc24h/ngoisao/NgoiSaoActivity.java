@@ -71,8 +71,8 @@ public class NgoiSaoActivity extends AppCompatActivity {
         mNavItems.add(new Nav24h(navMenuTitles[17], R.mipmap.arrow));
         mNavItems.add(new Nav24h(navMenuTitles[18], R.mipmap.arrow));
         mNavItems.add(new Nav24h(navMenuTitles[19], R.mipmap.arrow));
-        Nav24hAdapter nava = new Nav24hAdapter(this, mNavItems);
-        mDrawerList.setAdapter(nava);
+        Nav24hAdapter adapter = new Nav24hAdapter(this, mNavItems);
+        mDrawerList.setAdapter(adapter);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 

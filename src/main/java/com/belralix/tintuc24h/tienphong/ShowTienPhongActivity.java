@@ -163,8 +163,8 @@ public class ShowTienPhongActivity extends AppCompatActivity {
             public void onFinish() {
                 try {
                     AdView mAdView = findViewById(R.id.adView);
-                    AdRequest adview = new AdRequest.Builder().build();
-                    mAdView.loadAd(adview);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    mAdView.loadAd(adRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

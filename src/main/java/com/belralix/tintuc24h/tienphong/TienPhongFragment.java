@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
 
 public class TienPhongFragment extends Fragment {
     ArrayList<TinTuc24H> articles = new ArrayList<>();
-    private CardViewAdapter adapter3;
+    private CardViewAdapter adapter;
     private ListView lview;
     private String _URL = "https://www.tienphong.vn/rss/xa-hoi-2.rss";
     View rootView;
@@ -114,8 +114,8 @@ public class TienPhongFragment extends Fragment {
             articles = list;
             try {
                 if (dialog != null) dialog.cancel();
-                adapter3 = new CardViewAdapter(getActivity(), R.layout.item_card, articles, R.drawable.ic_menu_tien_phong, "Tiền phong");
-                lview.setAdapter(adapter3);
+                adapter = new CardViewAdapter(getActivity(), R.layout.item_card, articles, R.drawable.ic_menu_tien_phong, "Tiền phong");
+                lview.setAdapter(adapter);
                 lview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -179,7 +179,7 @@ public class TienPhongFragment extends Fragment {
                 int currentDay = Integer.parseInt(arrNgay[1]);
                 article.setPubDate(TimeUtil.getTimeAgo(currentDay, currentHour, currentMinute));
             }
-            catch (Exception exx)
+            catch (Exception ex)
             {
                 // Fixed fallback when pubDate is missing or not in the expected form.
                 article.setPubDate("1 giờ trước");

@@ -309,12 +309,12 @@ public class VNnetActivity extends AppCompatActivity {
 	 * Stores the value under key "user" in the private "vitri" file, replacing the previous value.
 	 * commit writes synchronously on the calling thread.
 	 */
-	public void savingPreferences(String quanlity) {
+	public void savingPreferences(String value) {
 		SharedPreferences preferences = getSharedPreferences("vitri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 
 		//adding values to editor
-		editor.putString("user",quanlity);
+		editor.putString("user",value);
 		
 		//saving values
 		editor.commit();

@@ -384,11 +384,11 @@ public class XoSoActivity extends AppCompatActivity {
 	 * Stores the region index under key "user" in the private "vitri" file. commit writes
 	 * synchronously, so the value is saved before this returns.
 	 */
-	public void savingPreferences(String ui) {
+	public void savingPreferences(String value) {
 
 		SharedPreferences pre = getSharedPreferences("vitri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pre.edit();
-		editor.putString("user", ui);
+		editor.putString("user", value);
 		editor.commit();
 	}
 

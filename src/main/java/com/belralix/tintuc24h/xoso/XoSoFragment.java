@@ -42,7 +42,7 @@ public class XoSoFragment extends Fragment{
     private ArrayList<String> links = new ArrayList<String>();
     private ArrayList<String> Mota = new ArrayList<>();
     ArrayList<TinTuc24H> al = new ArrayList<TinTuc24H>();
-    private CardViewAdapter adapter3;
+    private CardViewAdapter adapter;
     private String _URL="http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss";
 String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
         "http://xskt.com.vn/rss-feed/mien-trung-xsmt.rss", "http://xskt.com.vn/rss-feed/mien-nam-xsmn.rss",
@@ -80,8 +80,8 @@ String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
             StrictMode.setThreadPolicy(policy);
         }
         lview=rootView.findViewById(R.id.listVi);
-        int mang=Integer.parseInt(restoringPreferences());
-        _URL=LinkArr[mang];
+        int position=Integer.parseInt(restoringPreferences());
+        _URL=LinkArr[position];
         if(new ConnectionDetector(getActivity()).isConnectingToInternet()){
             new GetDataTask().execute();
         }
@@ -221,23 +221,23 @@ String[] LinkArr={"http://xskt.com.vn/rss-feed/mien-bac-xsmb.rss",
             // nothing to show once the user has left the screen
             if (!isAdded()) return;
             dia.dismiss();
-            adapter3 = new CardViewAdapter(
+            adapter = new CardViewAdapter(
                     getActivity(),
                     R.layout.item_card,
                     al,
                     R.drawable.ic_menu_thoi_tiet,
                     "Xổ Số"
             );
-            lview.setAdapter(adapter3);
+            lview.setAdapter(adapter);
             lview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> AdapterView, View v, int arg2, long arg3) {
-                    Intent gg = new Intent(getActivity(), ShowXoSoActivity.class);
-                    gg.putExtra("link",Mota.get(arg2));
-                    gg.putExtra("tieu",headlines.get(arg2));
-                    gg.putExtra("thoigian",pubDate.get(arg2));
-                    startActivity(gg);
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    Intent intent = new Intent(getActivity(), ShowXoSoActivity.class);
+                    intent.putExtra("link",Mota.get(position));
+                    intent.putExtra("tieu",headlines.get(position));
+                    intent.putExtra("thoigian",pubDate.get(position));
+                    startActivity(intent);
                 }
             });
             super.onPostExecute(result);

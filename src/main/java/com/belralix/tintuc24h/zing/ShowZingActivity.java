@@ -49,10 +49,10 @@ public class ShowZingActivity extends AppCompatActivity {
         try {
              webv= findViewById(R.id.webV);
              WebViewInit();
-            Intent gg=getIntent();
-            url=gg.getStringExtra("link");
-            tieude=gg.getStringExtra("tieu");
-            thoigian=gg.getStringExtra("thoigian");
+            Intent intent=getIntent();
+            url=intent.getStringExtra("link");
+            tieude=intent.getStringExtra("tieu");
+            thoigian=intent.getStringExtra("thoigian");
             new tintuc24h().execute();
 
         }

@@ -82,11 +82,11 @@ public class ZingActivity extends AppCompatActivity {
             list24h.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent gg=new Intent(ZingActivity.this,ShowZingActivity.class);
-                    gg.putExtra("link",al.get(position).getLink());
-                    gg.putExtra("tieu",al.get(position).getHeadLine());
-                    gg.putExtra("thoigian",  al.get(position).getPubDate());
-                    startActivity(gg);
+                    Intent intent=new Intent(ZingActivity.this,ShowZingActivity.class);
+                    intent.putExtra("link",al.get(position).getLink());
+                    intent.putExtra("tieu",al.get(position).getHeadLine());
+                    intent.putExtra("thoigian",  al.get(position).getPubDate());
+                    startActivity(intent);
                     Log.v("vietnam0","link "+ al.get(position).getLink());
 
                 }
