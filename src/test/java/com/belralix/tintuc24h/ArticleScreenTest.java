@@ -149,7 +149,7 @@ public class ArticleScreenTest extends Screens {
     public void adBannerLoadsTenSecondsAfterTheArticleShows() throws Exception {
         Activity screen = start(article(Show24hActivity.class, ARTICLE));
         assertTrue(shown(screen).contains("Bắt đầu ăn dặm"));
-        AdView ad = (AdView) screen.findViewById(R.id.adView);
+        AdView ad = screen.findViewById(R.id.adView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertNull(ad.getLastRequest());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -50,7 +50,7 @@ public class DrawerSourcesTest extends Screens {
      * Picks drawer row position and returns the list of the section's cards.
      */
     static ListView pick(Activity screen, int position, int listId) throws Exception {
-        ListView drawer = (ListView) screen.findViewById(R.id.navList);
+        ListView drawer = screen.findViewById(R.id.navList);
         drawer.performItemClick(null, position, position);
         return cards(screen, listId);
     }
@@ -288,7 +288,7 @@ public class DrawerSourcesTest extends Screens {
         assertEquals("Bão số 9 vào bờ", text(reloaded, 0, R.id.tv_nature));
 
         final ListAdapter before = reloaded.getAdapter();
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout);
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh_layout);
         refresh(swipe);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -307,7 +307,7 @@ public class DrawerSourcesTest extends Screens {
             Activity screen = openFromHome(cell[0]);
             ListView list = cards(screen, cell[1]);
             int count = list.getAdapter().getCount();
-            SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout);
+            SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh_layout);
 
             PausedExecutorService loads = holdLoads();
             refresh(swipe);

@@ -48,13 +48,13 @@ public class Launch {
         shadowOf(Looper.getMainLooper()).idle();
 
         System.out.println("Started " + main.getName() + " (" + activity.getTitle() + ")");
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tablayout);
+        TabLayout tabs = activity.findViewById(R.id.tablayout);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.append(i == 0 ? "" : " | ").append(tabs.getTabAt(i).getText());
         }
         System.out.println("Tabs: " + titles);
-        GridView grid = (GridView) activity.findViewById(R.id.gridView);
+        GridView grid = activity.findViewById(R.id.gridView);
         StringBuilder cells = new StringBuilder();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);

@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MenuActivityTest extends Screens {
 
     static View page(MenuActivity menu, int position) {
-        ViewPager pager = (ViewPager) menu.findViewById(R.id.viewpager);
+        ViewPager pager = menu.findViewById(R.id.viewpager);
         return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
@@ -84,7 +84,7 @@ public class MenuActivityTest extends Screens {
     @Test
     public void startShowsTabsAsksForStorageAndSchedulesTheMorningAlarm() {
         MenuActivity menu = menu();
-        TabLayout tabs = (TabLayout) menu.findViewById(R.id.tablayout);
+        TabLayout tabs = menu.findViewById(R.id.tablayout);
         assertEquals(5, tabs.getTabCount());
         assertEquals("Xổ Số", tabs.getTabAt(1).getText());
         assertEquals("Thêm ứng dụng", tabs.getTabAt(4).getText());
@@ -146,11 +146,11 @@ public class MenuActivityTest extends Screens {
         MenuActivity menu = menu();
         shadowOf(menu).clickMenuItem(R.id.action_help);
         HelpActivity help = start(shadowOf(menu).getNextStartedActivity());
-        ListView questions = (ListView) help.findViewById(R.id.lis);
+        ListView questions = help.findViewById(R.id.lis);
         questions.performItemClick(null, 2, 2);
         AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(answer.isShowing());
-        TextView message = (TextView) answer.findViewById(android.R.id.message);
+        TextView message = answer.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("Ứng dụng hiện nay chưa thể xem được video"));
     }
 
@@ -175,7 +175,7 @@ public class MenuActivityTest extends Screens {
         ((ViewGroup) page(menu, 1)).getChildAt(0).performClick();
         XoSoActivity lottery = start(shadowOf(menu).getNextStartedActivity());
         assertEquals("Miền Bắc", lottery.getTitle());
-        ListView drawer = (ListView) lottery.findViewById(R.id.navList);
+        ListView drawer = lottery.findViewById(R.id.navList);
         assertEquals("Đồng Nai", text(drawer, 13, R.id.title));
         assertEquals("Trà Vinh", text(drawer, 35, R.id.title));
         ListView results = cards(lottery, R.id.listVi);

@@ -100,7 +100,7 @@ public abstract class Screens {
      */
     static <T extends Activity> T openFromHome(int position) throws Exception {
         MenuActivity menu = menu();
-        GridView grid = (GridView) menu.findViewById(R.id.gridView);
+        GridView grid = menu.findViewById(R.id.gridView);
         grid.performItemClick(null, position, position);
         return start(shadowOf(menu).getNextStartedActivity());
     }
@@ -110,7 +110,7 @@ public abstract class Screens {
      */
     static ListView cards(final Activity activity, int listId) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        final ListView list = (ListView) activity.findViewById(listId);
+        final ListView list = activity.findViewById(listId);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list != null && list.getAdapter() != null;
