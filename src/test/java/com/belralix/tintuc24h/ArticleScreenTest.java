@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The article screen's jobs, and the rules under the one-feed lists, through the screens the app
+ * What the article screens do, and the rules under the one-feed lists, through the screens the app
  * opens.
  */
 public class ArticleScreenTest extends Screens {
